@@ -1,0 +1,9 @@
+/*
+ * A key function that returns null for every item and ignores its argument.
+ */
+package dev.ralvalio.ui
+
+/** Gives no value for any item. */
+private object ItemKeyNone : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
+}

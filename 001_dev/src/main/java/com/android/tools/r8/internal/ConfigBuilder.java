@@ -727,7 +727,7 @@ public final class ConfigBuilder extends GeneratedMessageV3.Builder<ConfigBuilde
      * Used for nested builders: the given parent is notified through onChanged whenever this
      * builder changes.
      */
-    public ConfigBuilder(GeneratedMessageV3.BuilderParent builderParent) {
+    public ConfigBuilder(Config.Parent builderParent) {
         super(builderParent);
         this.name = "";
         this.items = Collections.emptyList();

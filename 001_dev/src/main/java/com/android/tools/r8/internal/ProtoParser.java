@@ -16,7 +16,7 @@ import java.io.IOException;
 
 public final class ProtoParser extends AbstractParser {
   @Override public final Object parsePartialFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-    ProtoMessageBuilder builder = ProtoMessage.DEFAULT_INSTANCE.toBuilder();
+    ValueMessageBuilder builder = ValueMessage.DEFAULT_INSTANCE.toBuilder();
     try {
       builder.mergeFrom(input, extensionRegistry);
     }

@@ -56,7 +56,7 @@ public final class RepeatedMessageBuilder extends GeneratedMessage.Builder imple
      * Field state starts the same as with the no-argument constructor; the parent is what the
      * protobuf base class reports changes to when this builder is nested in another builder.
      */
-    public RepeatedMessageBuilder(AbstractMessage.BuilderParent parent) {
+    public RepeatedMessageBuilder(RepeatedMessage.Parent parent) {
         super(parent);
         this.items = Collections.emptyList();
         this.groups = Collections.emptyList();
@@ -82,7 +82,7 @@ public final class RepeatedMessageBuilder extends GeneratedMessage.Builder imple
     public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         // Binds the shared descriptor's field accessors to RepeatedMessage and this builder on
         // first use, which reflective field access through GeneratedMessage relies on.
-        return MessageDescriptors.repeatedMessageAccessorTable.ensureFieldAccessorsInitialized(RepeatedMessage.class, RepeatedMessageBuilder.class);
+        return MessageDescriptors.repeatedMessageAccessorTable.ensureFieldAccessorsInitialized(RepeatedMessage.class, (Class) RepeatedMessageBuilder.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class ValueMessageBuilder extends GeneratedMessageV3.Builder implem
 
   @Override
   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-    return ProtoDescriptors.valueMessageFieldAccessorTable.ensureFieldAccessorsInitialized(ValueMessage.class, ValueMessageBuilder.class);
+    return ProtoDescriptors.valueMessageFieldAccessorTable.ensureFieldAccessorsInitialized(ValueMessage.class, (Class) ValueMessageBuilder.class);
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class ValueMessageBuilder extends GeneratedMessageV3.Builder implem
     return (ValueMessageBuilder) super.mergeUnknownFields(unknownFieldSet);
   }
 
-  public ValueMessageBuilder(GeneratedMessageV3.BuilderParent builderParent) {
+  public ValueMessageBuilder(ValueMessage.Parent builderParent) {
     super(builderParent);
   }
 

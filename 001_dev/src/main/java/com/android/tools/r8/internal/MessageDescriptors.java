@@ -1,0 +1,37 @@
+/*
+ * Descriptor of RepeatedMessage (three repeated EntryMessage fields, numbers 1-3, as
+ * RepeatedMessageBuilder reads them), and the helper that builds this package's descriptor files
+ * from their text form.
+ */
+package com.android.tools.r8.internal;
+
+import com.android.tools.r8.com.google.protobuf.DescriptorProtos.FileDescriptorProto;
+import com.android.tools.r8.com.google.protobuf.Descriptors;
+import com.android.tools.r8.com.google.protobuf.GeneratedMessage;
+import com.android.tools.r8.com.google.protobuf.TextFormat;
+
+public final class MessageDescriptors {
+  public static final Descriptors.FileDescriptor FILE = buildFile("""
+      name: "r8/internal/repeated_message.proto" package: "r8.internal" syntax: "proto3"
+      message_type { name: "RepeatedMessage"
+        field { name: "items" number: 1 label: LABEL_REPEATED type_name: ".r8.internal.EntryMessage" }
+        field { name: "groups" number: 2 label: LABEL_REPEATED type_name: ".r8.internal.EntryMessage" }
+        field { name: "tags" number: 3 label: LABEL_REPEATED type_name: ".r8.internal.EntryMessage" } }
+      message_type { name: "EntryMessage" }
+      """);
+  public static final Descriptors.Descriptor repeatedMessageDescriptor = FILE.findMessageTypeByName("RepeatedMessage");
+  public static final GeneratedMessage.FieldAccessorTable repeatedMessageAccessorTable =
+      new GeneratedMessage.FieldAccessorTable(repeatedMessageDescriptor, new String[] {"Items", "Groups", "Tags"});
+
+  private MessageDescriptors() {}
+
+  /** Builds a descriptor file, with no dependencies, from a FileDescriptorProto in text format. */
+  static Descriptors.FileDescriptor buildFile(String textProto) {
+    try {
+      return Descriptors.FileDescriptor.buildFrom(
+          TextFormat.parse(textProto, FileDescriptorProto.class), new Descriptors.FileDescriptor[0]);
+    } catch (TextFormat.ParseException | Descriptors.DescriptorValidationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}

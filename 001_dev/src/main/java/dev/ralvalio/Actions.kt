@@ -40,8 +40,8 @@ import kotlinx.coroutines.launch
  * Every service is reached through s, which reads RalvaLioApp.services on each access rather than
  * caching it, so the instance only holds the Context and the pending UI requests.
  */
-class Actions(private val ctx: Context) {
-    private val s: Services get() = RalvaLioApp.services
+class Actions(internal val ctx: Context) {
+    internal val s: Services get() = RalvaLioApp.services
 
     companion object {
         const val CANCELLED = "Cancelled"
@@ -55,11 +55,11 @@ class Actions(private val ctx: Context) {
             // The direct APK URL wins over the GitHub repo. With only a repo, the newest release
             // is searched for a file matching apkPattern, which by default is any name ending in
             // .apk. With neither, no recipe can be made and the function returns null.
-            val apk = port.apkUrl?.let { ApkSource(apkUrl = it) } ?: port.githubRepo?.let { repo ->
+            val apk = port.apkUrl?.let { ApkSource(directUrl = it) } ?: port.githubRepo?.let { repo ->
                 ApkSource(
                     repo = repo,
                     tag = "newest",
-                    apkPattern = port.apkPattern ?: "\\.apk$",
+                    assetPattern = port.apkPattern ?: "\\.apk$",
                 )
             } ?: return null
 
@@ -89,13 +89,13 @@ class Actions(private val ctx: Context) {
             // ids in the job keys and stored preferences that are keyed by recipe.id.
             return Recipe(
                 id = "catalog-" + port.id,
-                video = port.id,
+                catalogId = port.id,
                 name = port.title,
-                steamApp = game.name,
-                steamAppId = listOfNotNull(game.steamAppId),
+                game = game.name,
+                steamAppIds = listOfNotNull(game.steamAppId),
                 apk = apk,
                 data = data,
-                steps = if (external) {
+                notes = if (external) {
                     // Names the dump's location from meta["path"] when the backup recorded one,
                     // otherwise a generic phrase.
                     val where = game.meta["path"]?.let { "at $it" } ?: "where it is"
@@ -122,7 +122,7 @@ class Actions(private val ctx: Context) {
     val treeRequest: StateFlow<TreeRequest?> = _treeRequest
 
     // In-app yes/no confirmation, answered through completeConfirmRequest
-    private val _confirmRequest = MutableStateFlow<ConfirmRequest?>(null)
+    internal val _confirmRequest = MutableStateFlow<ConfirmRequest?>(null)
     val confirmRequest: StateFlow<ConfirmRequest?> = _confirmRequest
     /**
      * Completes the pending deferred with the user's answer and then clears the request. With
@@ -157,7 +157,7 @@ class Actions(private val ctx: Context) {
      * Built fresh on each call with the current signing certificate from unityBuilder, which may
      * be null.
      */
-    private fun hadesSaves(): HadesSaves = HadesSaves(ctx, s.unityBuilder.signingCertificate())
+    internal fun hadesSaves(): HadesSaves = HadesSaves(ctx, s.unityBuilder.signingCertificate())
 
     // Hades only (Steam app 1145360)
     fun transferHades(
@@ -226,7 +226,7 @@ class Actions(private val ctx: Context) {
         // it.
         s.appScope.launch {
             try {
-                track(key, start) { s.isoExtractor.extract(iso, dest, game) }
+                track(key, start) { extractIsoJob(this@Actions, iso, dest, game, it) }
                 result.complete(dest.path)
             } catch (e: Throwable) {
                 // track() already put the error on the job bar
@@ -263,7 +263,7 @@ class Actions(private val ctx: Context) {
         val launched =
             s.appScope.launch {
                 try {
-                    track(key, start) { s.switchRepackager.convert(base, update, dest, recipe, game) }
+                    track(key, start) { convertSwitchJob(this@Actions, base, update, dest, recipe, game, it) }
                     result.complete(dest.path)
                 } catch (e: Throwable) {
                     if (e is CancellationException) {
@@ -404,7 +404,7 @@ class Actions(private val ctx: Context) {
         launchJob(homeKey(recipe), "Adding ${game.name} to the home screen") { doHomeApp(game, recipe, it) }
     }
 
-    private suspend fun doHomeApp(
+    internal suspend fun doHomeApp(
         game: LibraryGame,
         recipe: Recipe,
         key: String,
@@ -419,9 +419,9 @@ class Actions(private val ctx: Context) {
         val built =
             s.homeApps.build(
                 recipe = recipe,
-                gameName = game.name,
-                targetPackage = pkg,
-                spec = spec,
+                title = game.name,
+                runnerPackage = pkg,
+                launch = spec,
                 extras = launchExtras(recipe, spec),
                 flags = launchFlags(spec),
             )
@@ -513,7 +513,7 @@ class Actions(private val ctx: Context) {
         _treeRequest.value = null
     }
 
-    private suspend fun doDownload(
+    internal suspend fun doDownload(
         game: LibraryGame,
         recipe: Recipe,
         key: String,
@@ -536,15 +536,15 @@ class Actions(private val ctx: Context) {
                     dir,
                     recipe.steam.os,
                     branch,
-                    recipe.steam.osArch,
+                    recipe.steam.osArch ?: "64",
                     recipe.steam.depots,
                     recipe.steam.files,
-                    resume = resuming && after == branch,
-                    beforeChanges = {
+                    previousRunCompleted = resuming && after == branch,
+                    onReady = {
                         s.files.markStarted(game)
                         if (recipe.hadesAudio != null) HadesSetup.invalidate(ctx)
                     },
-                    progress = progress,
+                    onProgress = progress,
                 )
                 // Marked done, with the branch, only after download returns, so a failed or
                 // cancelled download stays unfinished and is not resumed.
@@ -570,7 +570,7 @@ class Actions(private val ctx: Context) {
     }
 
     // Unity's player is downloaded from Unity only after the user agrees to its terms.
-    private suspend fun doUnityBuild(
+    internal suspend fun doUnityBuild(
         game: LibraryGame,
         recipe: Recipe,
         key: String,
@@ -595,14 +595,14 @@ class Actions(private val ctx: Context) {
             _confirmRequest.value =
                 ConfirmRequest(
                     title = "Unity's player",
-                    body =
+                    text =
                         "${game.name} runs on Unity's Android player. RalvaLio downloads it once from Unity " +
                             "(about ${u.player.size / (1024 * 1024)} MB) and keeps it on this device only. " +
                             classLibWarning +
                             "It's covered by Unity's terms.",
-                    actionLabel = "Agree and download",
-                    linkText = "Read Unity's terms",
-                    linkUrl = "https://unity.com/legal/terms-of-service",
+                    confirm = "Agree and download",
+                    urlLabel = "Read Unity's terms",
+                    url = "https://unity.com/legal/terms-of-service",
                     result = decision,
                 )
             // Declining ends the job with this error. termsAccepted stays false, so the next build
@@ -626,7 +626,7 @@ class Actions(private val ctx: Context) {
     }
 
     // Marked unplaced until the copy finishes, so an interrupted copy is done again.
-    private suspend fun doPlaceMac(
+    internal suspend fun doPlaceMac(
         game: LibraryGame,
         recipe: Recipe,
         key: String,
@@ -640,13 +640,13 @@ class Actions(private val ctx: Context) {
         return report
     }
 
-    private suspend fun doMacBuild(
+    internal suspend fun doMacBuild(
         game: LibraryGame,
         recipe: Recipe,
         key: String,
     ): String {
         val spec = requireNotNull(recipe.macos)
-        val progress: (Float, String) -> Unit = { f, m -> s.jobs.update(key) { it.copy(progress = f, message = m) } }
+        val progress: (Float?, String) -> Unit = { f, m -> s.jobs.update(key) { it.copy(progress = f, message = m) } }
         // Throws when the recipe has no macos spec, before anything is built.
         val apk = s.macBuilder.build(recipe, progress)
         installGameApp(game, recipe, spec.packageName, apk, key)
@@ -672,11 +672,11 @@ class Actions(private val ctx: Context) {
                 _confirmRequest.value =
                     ConfirmRequest(
                         title = "Replace the old ${game.name} app",
-                        body =
+                        text =
                             "The ${game.name} app on this device was built by an earlier RalvaLio install, so " +
                                 "Android won't update it. Uninstall it, then RalvaLio installs the new one. " +
                                 "Saves in Internal storage/RalvaLio/${folderName(game)} are kept.",
-                        actionLabel = "Uninstall the old app",
+                        confirm = "Uninstall the old app",
                         result = decision,
                     )
                 // Declining or a failed uninstall throws, leaving the old app installed and the
@@ -722,7 +722,7 @@ class Actions(private val ctx: Context) {
 
     // Rebuilds the port without the embedded game and installs it over the current one.
     fun removeEmbeddedCopy(recipe: Recipe) = launchJob(slimKey(recipe), "Freeing space in ${recipe.name}") { key ->
-        val progress: (Float, String) -> Unit = { f, m -> s.jobs.update(key) { it.copy(progress = f, message = m) } }
+        val progress: (Float?, String) -> Unit = { f, m -> s.jobs.update(key) { it.copy(progress = f, message = m) } }
         // The base APK is downloaded only when no copy is kept from an earlier build.
         if (!s.embedBuilder.baseApk(recipe).isFile) downloadBaseApk(recipe, key)
         // An empty file list builds the port with no game inside.
@@ -746,7 +746,7 @@ class Actions(private val ctx: Context) {
         val apk = s.installer.resolve(recipe.apk)
         s.jobs.update(key) { it.copy(progress = null, message = "Downloading ${apk.fileName} ${apk.version}") }
         // Only the fraction is updated, so the "Downloading" message stays while progress moves.
-        val file = s.installer.download(apk, progress = { s.jobs.update(key) { j -> j.copy(progress = it) } })
+        val file = s.installer.download(apk, onProgress = { s.jobs.update(key) { j -> j.copy(progress = it) } })
         // Kept as the base APK so later rebuilds don't download it again.
         file.copyTo(s.embedBuilder.baseApk(recipe), overwrite = true)
         // The downloaded file is deleted after copying, so only the base APK copy remains.
@@ -754,7 +754,7 @@ class Actions(private val ctx: Context) {
     }
 
     // Builds the port with the game's files embedded; the port imports them the first time it opens.
-    private suspend fun doEmbedBuild(
+    internal suspend fun doEmbedBuild(
         game: LibraryGame,
         recipe: Recipe,
         key: String,
@@ -791,7 +791,7 @@ class Actions(private val ctx: Context) {
             s.installer.packageNameOf(s.embedBuilder.baseApk(recipe))
                 ?: throw IllegalArgumentException("Not a valid APK")
 
-        val progress: (Float, String) -> Unit = { f, m -> s.jobs.update(key) { it.copy(progress = f, message = m) } }
+        val progress: (Float?, String) -> Unit = { f, m -> s.jobs.update(key) { it.copy(progress = f, message = m) } }
         val apk = s.embedBuilder.build(recipe, embedded, progress)
 
         try {
@@ -803,12 +803,12 @@ class Actions(private val ctx: Context) {
                 _confirmRequest.value =
                     ConfirmRequest(
                         title = "Replace ${recipe.name}",
-                        body =
+                        text =
                             "${recipe.name} is already installed from its own release, so Android won't let " +
                                 "RalvaLio's build replace it until it's uninstalled. Uninstalling deletes its " +
                                 "saves: if you've played, cancel, open it and use Backup saves first, then " +
                                 "Import PC saves after setup.",
-                        actionLabel = "Uninstall and continue",
+                        confirm = "Uninstall and continue",
                         result = decision,
                     )
                 // Declining or a failed uninstall throws, so nothing is installed and no size is
@@ -841,14 +841,14 @@ class Actions(private val ctx: Context) {
      */
     fun folderName(game: LibraryGame) = game.name.replace(Regex("[^A-Za-z0-9 ._-]"), "").trim().ifEmpty { "Game${game.id}" }
 
-    private suspend fun doInstall(
+    internal suspend fun doInstall(
         recipe: Recipe,
         key: String,
     ): String {
         val apk = s.installer.resolve(recipe.apk)
         s.jobs.update(key) { it.copy(message = "Downloading ${apk.fileName} ${apk.version}") }
         // Each progress callback only moves the bar, leaving the "Downloading" message in place.
-        val file = s.installer.download(apk, progress = { s.jobs.update(key) { j -> j.copy(progress = it) } })
+        val file = s.installer.download(apk, onProgress = { s.jobs.update(key) { j -> j.copy(progress = it) } })
         s.jobs.update(key) { it.copy(progress = null, message = "Confirm the install in Android's dialog…") }
         val installed = s.installer.install(file)
         s.installer.rememberPackage(recipe.id, installed)
@@ -857,7 +857,7 @@ class Actions(private val ctx: Context) {
         return "Installed $installed"
     }
 
-    private suspend fun doPlace(
+    internal suspend fun doPlace(
         game: LibraryGame,
         recipe: Recipe,
         key: String,
@@ -887,7 +887,7 @@ class Actions(private val ctx: Context) {
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION,
                 )
             }
-            s.placer.copyToTree(plan, tree, progress = { f, m -> s.jobs.update(key) { it.copy(progress = f, message = m) } })
+            s.placer.copyToTree(plan, tree, onProgress = { f, m -> s.jobs.update(key) { it.copy(progress = f, message = m) } })
             placed = "Copied ${plan.files.size} files"
         } else {
             // copyToShared returns the folder it filled, and the extra downloads below go into it
@@ -896,14 +896,14 @@ class Actions(private val ctx: Context) {
                 s.placer.copyToShared(
                     plan,
                     recipe.data,
-                    progress = { f, m -> s.jobs.update(key) { it.copy(progress = f, message = m) } },
+                    onProgress = { f, m -> s.jobs.update(key) { it.copy(progress = f, message = m) } },
                 )
             // Extra files from the port's release go into the same folder.
             val more = s.installer.resolveExtras(recipe.apk)
             // Extras download one after another, and each one's name replaces the job message.
             more.forEach { a ->
                 s.jobs.update(key) { it.copy(progress = null, message = "Downloading ${a.fileName}") }
-                s.installer.download(a, folder, progress = { s.jobs.update(key) { j -> j.copy(progress = it) } })
+                s.installer.download(a, folder, onProgress = { s.jobs.update(key) { j -> j.copy(progress = it) } })
             }
             val companions = if (more.isEmpty()) "" else " plus ${more.joinToString { it.fileName }}"
             placed = "Copied ${plan.files.size} files$companions to ${folder.path}"
@@ -969,7 +969,7 @@ class Actions(private val ctx: Context) {
     }
 
     // Publishes the block's result, or its cancellation or root error, as the job's state.
-    private suspend fun track(
+    internal suspend fun track(
         key: String,
         label: String,
         block: suspend (String) -> String,
@@ -995,7 +995,7 @@ class Actions(private val ctx: Context) {
                     null,
                     if (cancelled) CANCELLED else "",
                     false,
-                    if (cancelled) null else rootMessage(t),
+                    if (cancelled) null else t.rootMessage(),
                 ),
             )
             // Rethrown so callers such as extractIso and convertSwitch can also react, for example

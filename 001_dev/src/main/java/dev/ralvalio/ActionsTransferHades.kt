@@ -33,7 +33,7 @@ suspend fun Actions.transferHades(action: Actions.SaveAction, key: String): Stri
         hadesSaves().restore(restoreUri)
     } else {
         hadesSaves().fromSteam(s.cloudSaves, false) { bytes ->
-            s.jobs.update(key) { it.copy(downloadedBytes = bytes) }
+            s.jobs.update(key) { it.copy(message = bytes) }
         }
     }
 }

@@ -15,7 +15,7 @@ import java.io.File
  * game folder and, unless the recipe names a backup, assigns it to the game.
  */
 suspend fun convertSwitchJob(
-    actions: Actions, base: File, update: File, dest: File,
+    actions: Actions, base: File, update: File?, dest: File,
     recipe: Recipe, game: LibraryGame, jobKey: String,
 ): String {
     // Progress is set to null on every message, so only the job's message text changes while

@@ -28,7 +28,7 @@ suspend fun installHades(
         a.s.jobs.update(taskKey) {
             // Cancellation is switched off before install starts, so the task cannot be cancelled
             // while the user confirms.
-            it.copy(message = "Confirm installation in Android", cancellable = false, phase = 2)
+            it.copy(message = "Confirm installation in Android", cancellable = false, setupStep = 2)
         }
         val pkg = a.s.installer.install(embed)
         // check throws IllegalStateException when the installed package name differs, and the job

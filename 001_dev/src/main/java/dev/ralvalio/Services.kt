@@ -174,7 +174,7 @@ class Services(app: Application) {
         // Placeholders are left out of the name set so a placeholder cannot make a recipe look
         // owned by name. The app-id set above is built from every entry, placeholders included.
         val haveNames = lib
-            .filter { !it.isPlaceholder() }
+            .filter { !it.isPlaceholder }
             .map { Catalog.normalize(it.name) }
             .toHashSet()
 
@@ -195,7 +195,7 @@ class Services(app: Application) {
         // Tagged "unowned" so the UI can tell these rows apart. One row per app —
         // recipes sharing a first app id collapse to one, and the whole group is
         // dropped if any of its recipes is owned.
-        return recipes.getAll()
+        return recipes.all
             .filter { it.backup == null && it.steamAppIds.isNotEmpty() }
             .groupBy { it.steamAppIds.first().toInt() }
             .filterValues { group -> group.none { owned(it) } }
@@ -203,7 +203,7 @@ class Services(app: Application) {
                 LibraryGame(
                     store    = Store.STEAM,
                     // The bare app id, same as a real Steam game.
-                    key      = id.toString(),
+                    id       = id.toString(),
                     // A recipe's title is often "Game (suffix)", so prefer the
                     // shortest parenthetical-free game title among the app's
                     // recipes, and only then fall back to the first recipe's name.
@@ -212,9 +212,9 @@ class Services(app: Application) {
                             .minByOrNull { it.length + (if (it.contains('(')) 1000 else 0) }
                             ?: group.first().name
                         ).substringBefore(" (").trim(),
-                    cover    = group.firstNotNullOfOrNull { it.cover }
+                    imageUrl = group.firstNotNullOfOrNull { it.cover }
                         ?: "https://shared.cloudflare.steamstatic.com/store_item_assets/steam/apps/$id/header.jpg",
-                    extras   = mapOf("unowned" to "true"),
+                    meta     = mapOf("unowned" to "true"),
                 )
             }
             .distinctBy { it.key }
@@ -254,8 +254,8 @@ class Services(app: Application) {
 
     /** Mac builds, layered on the Unity builder. */
     val macBuilder = MacBuilder(
-        app = app,
-        inner = unityBuilder,
+        context = app,
+        unity = unityBuilder,
         placer = placer,
         icons = GameIcon(steam, http),
     )

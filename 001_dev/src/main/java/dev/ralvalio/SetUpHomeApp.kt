@@ -7,7 +7,7 @@ package dev.ralvalio
 import dev.ralvalio.ports.Recipe
 import dev.ralvalio.store.LibraryGame
 
-private class SetUpHomeApp(
+internal class SetUpHomeApp(
     private val actions: Actions,
     private val game: LibraryGame,
     private val recipe: Recipe,

@@ -7,7 +7,7 @@ package dev.ralvalio
 import dev.ralvalio.ports.Recipe
 import dev.ralvalio.store.LibraryGame
 
-private class SetUpPlace(
+internal class SetUpPlace(
     private val actions: Actions,
     private val game: LibraryGame,
     private val recipe: Recipe,

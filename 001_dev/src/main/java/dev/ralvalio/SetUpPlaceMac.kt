@@ -7,7 +7,7 @@ package dev.ralvalio
 import dev.ralvalio.ports.Recipe
 import dev.ralvalio.store.LibraryGame
 
-private class SetUpPlaceMac(
+internal class SetUpPlaceMac(
     private val actions: Actions,
     private val game: LibraryGame,
     private val recipe: Recipe,

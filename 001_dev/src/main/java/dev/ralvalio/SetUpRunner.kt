@@ -45,7 +45,7 @@ internal class SetUpRunner(
             // A Hades recipe paired with a game of any other Steam app id throws here.
             check(game.steamAppId == 1145360)
             (recipe.unavailable ?: HadesSetup.incompatibility(actions.ctx))?.let { error(it) }
-            actions.s.jobs.update(key) { it.copy(status = "Looking for downloaded files") }
+            actions.s.jobs.update(key) { it.copy(message = "Looking for downloaded files") }
             // Files are reused only when no fresh Steam download was asked for, the game is
             // already downloaded, and its downloaded branch matches the branch this recipe needs.
             val reusable = !refreshSteam && actions.s.files.isDownloaded(game) &&
@@ -65,54 +65,54 @@ internal class SetUpRunner(
             // shows "Step 1 of 3", while a unity or embed recipe shows "Step 1 of 2".
             val steps = if (recipe.unity == null && recipe.embed == null) 3 else 2
             val status = if (recipe.hadesAudio != null) "Checking the Steam file list" else "Step 1 of $steps: $verb"
-            actions.s.jobs.update(key) { it.copy(status = status) }
-            actions.track(actions.downloadKey(game), "Downloading ${game.name}", downloadGameFiles(actions, game, recipe))
+            actions.s.jobs.update(key) { it.copy(message = status) }
+            actions.track(actions.downloadKey(game), "Downloading ${game.name}", SetUpDownload(actions, game, recipe))
         }
 
         if (recipe.macos != null) {
-            actions.s.jobs.update(key) { it.copy(status = "Step 2 of 3: putting the game files in place") }
-            actions.track(actions.dataKey(recipe), "Moving game files", moveGameFiles(actions, game, recipe))
-            actions.s.jobs.update(key) { it.copy(status = "Step 3 of 3: building ${game.name} for Android") }
-            actions.track(actions.apkKey(recipe), "Building ${game.name}", buildGameApk(actions, game, recipe))
+            actions.s.jobs.update(key) { it.copy(message = "Step 2 of 3: putting the game files in place") }
+            actions.track(actions.dataKey(recipe), "Moving game files", SetUpPlaceMac(actions, game, recipe))
+            actions.s.jobs.update(key) { it.copy(message = "Step 3 of 3: building ${game.name} for Android") }
+            actions.track(actions.apkKey(recipe), "Building ${game.name}", SetUpMacBuild(actions, game, recipe))
         } else if (recipe.unity != null) {
-            actions.s.jobs.update(key) { it.copy(status = "Step 2 of 2: building ${game.name} for Android") }
-            actions.track(actions.apkKey(recipe), "Building ${game.name}", buildApk(actions, game, recipe))
+            actions.s.jobs.update(key) { it.copy(message = "Step 2 of 2: building ${game.name} for Android") }
+            actions.track(actions.apkKey(recipe), "Building ${game.name}", { unityBuildStep(actions, game, recipe, it) })
         } else if (recipe.hadesAudio != null) {
-            actions.s.jobs.update(key) { it.copy(status = "Preparing Hades", stage = 1) }
+            actions.s.jobs.update(key) { it.copy(message = "Preparing Hades", setupStep = 1) }
             val plan = hadesPlan
-            actions.track(actions.apkKey(recipe), "Preparing Hades", prepareHades(actions, game, plan, recipe, key))
+            actions.track(actions.apkKey(recipe), "Preparing Hades", { installHades(actions, game, plan, recipe, key, it) })
         } else if (recipe.embed != null) {
-            actions.s.jobs.update(key) { it.copy(status = "Step 2 of 2: adding ${game.name} to the port's app") }
-            actions.track(actions.apkKey(recipe), "Building ${recipe.name}", addToApp(actions, game, recipe))
+            actions.s.jobs.update(key) { it.copy(message = "Step 2 of 2: adding ${game.name} to the port's app") }
+            actions.track(actions.apkKey(recipe), "Building ${recipe.name}", { embedBuildStep(actions, game, recipe, it) })
         } else if (!actions.s.installer.isInstalled(actions.s.installer.knownPackage(recipe))) {
             // A port that is already installed is not installed again.
-            actions.s.jobs.update(key) { it.copy(status = "Step 2 of 3: installing the port") }
-            actions.track(actions.apkKey(recipe), "Installing ${recipe.name}", installPort(actions, recipe))
+            actions.s.jobs.update(key) { it.copy(message = "Step 2 of 3: installing the port") }
+            actions.track(actions.apkKey(recipe), "Installing ${recipe.name}", { installStep(actions, recipe, it) })
         }
 
         // This condition rules out the unity, embed and macos paths. Plain ports reach it, and so
         // do Hades recipes that need game files.
         if (recipe.needsGameFiles && recipe.unity == null && recipe.embed == null && recipe.macos == null) {
-            actions.s.jobs.update(key) { it.copy(status = "Step 3 of 3: copying game files") }
-            actions.track(actions.dataKey(recipe), "Copying game files", copyGameFiles(actions, game, recipe))
+            actions.s.jobs.update(key) { it.copy(message = "Step 3 of 3: copying game files") }
+            actions.track(actions.dataKey(recipe), "Copying game files", SetUpPlace(actions, game, recipe))
         }
 
         if (recipe.launch != null && !actions.hasHomeApp(recipe)) {
             // A failed home-screen shortcut does not fail the setup.
-            actions.s.jobs.update(key) { it.copy(status = "Adding ${game.name} to the home screen") }
+            actions.s.jobs.update(key) { it.copy(message = "Adding ${game.name} to the home screen") }
             // The shortcut runs only when the recipe has a launch target and no home app exists
             // yet.
-            runCatching { actions.track(actions.homeKey(recipe), "Adding ${game.name} to the home screen", homeShortcut(actions, game, recipe)) }
+            runCatching { actions.track(actions.homeKey(recipe), "Adding ${game.name} to the home screen", SetUpHomeApp(actions, game, recipe)) }
         }
 
         if (recipe.hadesAudio != null) {
             if (hadesToInstall) {
-                actions.s.jobs.update(key) { it.copy(status = "Checking Steam Cloud saves", stage = 3) }
+                actions.s.jobs.update(key) { it.copy(message = "Checking Steam Cloud saves", setupStep = 3) }
                 // CancellationException is rethrown so that cancelling the coroutine still stops
                 // this run. Other exceptions, and a timeout after 30 seconds, both become null and
                 // fall back to the message below.
                 val importStatus = try {
-                    withTimeoutOrNull(30_000) { saveStatusCheck(actions, key) }
+                    withTimeoutOrNull(30_000) { SetUpSaveStatus(actions, key)(this) }
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -120,10 +120,10 @@ internal class SetUpRunner(
                 } ?: "Cloud import unavailable. Retry from the cloud menu."
                 // The result is stored as a finished job under the game's cloud key, separate from
                 // the setup job.
-                actions.s.jobs.set(actions.cloudKey(game), JobState("Hades saves", status = importStatus, running = false))
+                actions.s.jobs.set(actions.cloudKey(game), JobState("Hades saves", message = importStatus, running = false))
             }
             // Wait until RalvaLio is in the foreground before launching the runner.
-            actions.s.jobs.update(key) { it.copy(status = if (actions.foreground.value) "Opening Hades" else "Return to RalvaLio to open Hades", stage = 3) }
+            actions.s.jobs.update(key) { it.copy(message = if (actions.foreground.value) "Opening Hades" else "Return to RalvaLio to open Hades", setupStep = 3) }
             // This suspends until foreground is true. It returns at once if foreground is already
             // true.
             actions.foreground.first { it }

@@ -6,7 +6,7 @@ package dev.ralvalio
 import kotlinx.coroutines.CoroutineScope
 
 /** Reads the cloud-save status from Steam, mirroring progress into the job's status. */
-private class SetUpSaveStatus(
+internal class SetUpSaveStatus(
     private val actions: Actions,
     private val key: String,
 ) : suspend (CoroutineScope) -> String {
@@ -15,6 +15,6 @@ private class SetUpSaveStatus(
      */
     override suspend fun invoke(scope: CoroutineScope): String =
         actions.hadesSaves().fromSteam(actions.s.cloudSaves, true) { status ->
-            actions.s.jobs.update(key) { it.copy(status = status) }
+            actions.s.jobs.update(key) { it.copy(message = status) }
         }
 }

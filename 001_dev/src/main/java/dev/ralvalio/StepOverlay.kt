@@ -31,7 +31,7 @@ object StepOverlay {
     /** Returns whether the overlay was shown. */
     fun show(ctx: Context, title: String, steps: List<String>): Boolean {
         if (steps.isEmpty() || !enabled(ctx) || !canShow(ctx)) return false
-        val wm = ctx.getSystemService(WindowManager::class.java)
+        val wm = ctx.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val view = TextView(ctx).apply {
             text = (listOf(title) + steps).joinToString("\n")
             setTextColor(Color.WHITE)

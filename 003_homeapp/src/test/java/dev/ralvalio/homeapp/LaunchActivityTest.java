@@ -1,34 +1,48 @@
 package dev.ralvalio.homeapp;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.res.AssetManager;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+
+import dev.ralvalio.templates.TestAssets;
+
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
-    @Test public void startsTarget() throws Exception {
-        File zip = File.createTempFile("assets", ".apk");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("assets/ralvalio.properties"));
-            out.write("package=a.b\nactivity=a.b.C\nextra.x=1\nflag.y=true\n".getBytes());
-        }
-        AssetManager am = RuntimeEnvironment.getApplication().getAssets();
-        System.out.println("add " + am.addAssetPath(zip.getPath()));
-        LaunchActivity a = Robolectric.buildActivity(LaunchActivity.class).create().get();
-        Intent i = Shadows.shadowOf(a).getNextStartedActivity();
-        System.out.println("intent " + i + " toast " + ShadowToast.getTextOfLatestToast());
-        System.out.println(a.getString(R.string.app_name) + " " + a.getPackageName());
+    @Test
+    public void startsTheActivityItsPropertiesName() throws Exception {
+        TestAssets.add(Map.of("ralvalio.properties", "package=dev.ralvalio.hades\n"
+                + "activity=dev.ralvalio.hadesprobe.SetupActivity\nextra.ralvalio_title=Hades\n"
+                + "flag.ralvalio_pad_mouse=TRUE\nflag.other=yes\n"));
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).create().get();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("dev.ralvalio.hadesprobe.SetupActivity", started.getComponent().getClassName());
+        assertEquals("dev.ralvalio.hades", started.getComponent().getPackageName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals("Hades", started.getStringExtra("ralvalio_title"));
+        assertTrue(started.getBooleanExtra("ralvalio_pad_mouse", false));
+        assertEquals(Boolean.FALSE, started.getExtras().get("other"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showsItsToastWhenThePropertiesAreMissing() {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).create().get();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("This game's app couldn't be started. Set the game up again in RalvaLio.",
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }

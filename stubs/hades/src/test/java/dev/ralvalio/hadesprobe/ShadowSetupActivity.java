@@ -1,7 +1,8 @@
 /*
  * Stand-in for libhadesprobe.so's driverReady (a native method that cannot load under Robolectric):
- * the driver counts as ready when the device reports Vulkan hardware of version 1.1 or newer, the
- * same feature the native check needs. Robolectric's System.loadLibrary does nothing for the
+ * the driver counts as ready when the device reports a Vulkan hardware version (Robolectric's package
+ * manager keeps features without their versions, so the 1.1 minimum is left to the manifest's
+ * uses-feature). Robolectric's System.loadLibrary does nothing for the
  * shadowed SetupActivity, so setup goes on to this check.
  */
 package dev.ralvalio.hadesprobe;
@@ -11,15 +12,13 @@ import android.content.pm.PackageManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 @Implements(SetupActivity.class)
-public class ShadowSetupActivity {
-    /** VK_API_VERSION_1_1 as a hardware version feature. */
-    private static final int VULKAN_1_1 = 0x401000;
-
+public class ShadowSetupActivity extends ShadowActivity {
     @Implementation
     protected static boolean driverReady() {
         return RuntimeEnvironment.getApplication().getPackageManager()
-                .hasSystemFeature(PackageManager.FEATURE_VULKAN_HARDWARE_VERSION, VULKAN_1_1);
+                .hasSystemFeature(PackageManager.FEATURE_VULKAN_HARDWARE_VERSION);
     }
 }

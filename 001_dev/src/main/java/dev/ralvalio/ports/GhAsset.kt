@@ -5,4 +5,4 @@ package dev.ralvalio.ports
 
 import kotlinx.serialization.Serializable
 
-@Serializable private data class GhAsset(val name: String, val browser_download_url: String, val size: Long = 0)
+@Serializable data class GhAsset(val name: String, val browser_download_url: String, val size: Long = 0)

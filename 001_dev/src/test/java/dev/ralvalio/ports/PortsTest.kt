@@ -2,6 +2,7 @@ package dev.ralvalio.ports
 
 import android.content.Context
 import android.os.Looper
+import dev.ralvalio.stubs.host.InstallSessionStandIn
 import dev.ralvalio.stubs.web.WebStandIn
 import java.io.File
 import java.nio.file.Files
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, shadows = [InstallSessionStandIn::class])
 class PortsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var http: OkHttpClient
@@ -89,13 +90,12 @@ class PortsTest {
         val apk = File(root, "github.com/porter/dustrun/releases/download/v1.9/dustrun-arm64-v8a.apk")
         @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
         val result = GlobalScope.async(Dispatchers.IO) { ApkInstaller(context, http).install(apk) }
-        val installer = context.packageManager.packageInstaller
+        // the result broadcast arrives on the main looper
         val deadline = System.currentTimeMillis() + 10_000
-        while (ApkInstaller.waiting.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        val id = ApkInstaller.waiting.keys.single()
-        while (installer.getSessionInfo(id)?.isCommitted != true && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        shadowOf(installer).setSessionSucceeds(id)
-        shadowOf(Looper.getMainLooper()).idle()
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         assertEquals("dev.ralvalio.testport", runBlocking { result.await() })
     }
 

@@ -18,6 +18,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import dev.ralvalio.backup.import
 import dev.ralvalio.ports.HadesSaves
 import dev.ralvalio.ports.HadesSetup
 import dev.ralvalio.ports.LaunchSpec
@@ -564,7 +565,7 @@ class Actions(private val ctx: Context) {
             // A game from a backup is imported rather than downloaded.
             Store.BACKUP -> {
                 // The message the import returns becomes the job's result.
-                s.backups.import(game, recipe, dir, progress).also { s.files.markDone(game) }
+                s.backups.import(game, dir, recipe, progress).also { s.files.markDone(game) }
             }
         }
     }

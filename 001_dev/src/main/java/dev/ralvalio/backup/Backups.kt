@@ -31,12 +31,12 @@ import kotlinx.serialization.builtins.ListSerializer
  * cached item whose size and mtime haven't changed instead of identifying the file again.
  */
 class Backups(
-    private val context: Context,
+    internal val context: Context,
     private val recipes: RecipeRepository,
     private val catalog: Catalog,
 ) {
 
-    private val prefs = context.getSharedPreferences("backups", Context.MODE_PRIVATE)
+    internal val prefs = context.getSharedPreferences("backups", Context.MODE_PRIVATE)
     private val cacheFile = File(context.filesDir, "backups.json")
 
     private val _folders = MutableStateFlow(prefs.getStringSet(KEY_FOLDERS, emptySet())!!.sorted())
@@ -57,7 +57,7 @@ class Backups(
     /** path → (name, system) the user assigned to a backup. */
     private val assigned: MutableMap<String, Pair<String, String>> =
         prefs.getStringSet(KEY_ASSIGNED, emptySet())!!.mapNotNull {
-            val p = it.split(*charArrayOf())
+            val p = it.split(*charArrayOf('\t'))
             if (p.size != 3) null else p[0] to (p[1] to p[2])
         }.toMap().toMutableMap()
 
@@ -80,28 +80,8 @@ class Backups(
     }
 
     /** Single files the user pointed us at. Those that sit outside our storage are copied in. */
-    private val _files = MutableStateFlow(prefs.getStringSet(KEY_FILES, emptySet())!!.sorted())
+    internal val _files = MutableStateFlow(prefs.getStringSet(KEY_FILES, emptySet())!!.sorted())
     val files: StateFlow<List<String>> = _files
-
-    /** Watches a picked file, copying it into our own files dir when its own path can't be read. */
-    suspend fun addFile(uri: Uri): String = withContext(Dispatchers.IO) {
-        val name = displayName(uri)?.let { File(it).name }
-            ?.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "game"
-        val direct = documentToPath(uri)?.takeIf { File(it).canRead() }
-        val path = if (direct != null) direct
-        else {
-            val out = File(File(context.filesDir, "imported").apply { mkdirs() }, name)
-            context.contentResolver.openInputStream(uri)?.use { src ->
-                out.outputStream().use { src.copyTo(it) }
-            }
-            out.path
-        }
-        _files.value = (_files.value + path).also {
-            prefs.edit().putStringSet(KEY_FILES, it.toSet()).apply()
-        }
-        rescan()
-        path
-    }
 
     /** A folder that is one game (a Switch extract or a console folder), watched as a single entry. */
     suspend fun addGameFolder(tree: Uri): String? = treeToPath(tree)?.let { addGameFolderPath(it) }
@@ -139,7 +119,7 @@ class Backups(
     /** The library item for a path — and through it its assignment, match, and recipes. */
     fun gameForPath(path: String): LibraryGame? = _library.value.firstOrNull { it.meta["path"] == path }
 
-    private fun displayName(uri: Uri) = runCatching {
+    internal fun displayName(uri: Uri) = runCatching {
         context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { c -> if (c.moveToFirst()) c.getString(0) else null }
     }.getOrNull()
@@ -160,19 +140,10 @@ class Backups(
             val previous = _items.value.associateBy { it.path }
             val found = mutableListOf<BackupItem>()
 
-            fun visit(f: File) {
-                val kept = previous[f.path]
-                if (kept != null && kept.size == sizeOf(f) && kept.modified == f.lastModified()) {
-                    found += kept           // unchanged — don't pay for a second look
-                    return
-                }
-                runCatching { identify(f) }
-                    .onFailure { Log.w(TAG, "couldn't read ${f.path}", it) }
-                    .getOrNull()?.let(found::add)
-            }
+            suspend fun visit(f: File) = scanFile(this, f, previous, found)
 
             // Individual files, skipped when they can't be read.
-            _files.value.forEach { f -> File(f).takeIf { it.canRead() }?.let(::visit) }
+            _files.value.forEach { f -> File(f).takeIf { it.canRead() }?.let { visit(it) } }
 
             // Walking folders needs all-files access; without it they are skipped.
             for (folder in _folders.value) {
@@ -207,7 +178,7 @@ class Backups(
                 (item.titleId.isNotEmpty() && spec.titleIds.any { it.equals(item.titleId, ignoreCase = true) }) ||
                     recipe.game?.let { game -> Catalog.sameGame(item.title, game) } == true
                 )
-            "" -> item.sha1 in spec.sha1.map { it.lowercase() } || item.n64Id in spec.n64Ids
+            "n64" -> item.sha1 in spec.sha1.map { it.lowercase() } || item.n64Id in spec.n64Ids
             else -> item.sha1 in spec.sha1.map { it.lowercase() }
         }
     }
@@ -219,7 +190,7 @@ class Backups(
         // Prefer the name the recipes know the game by over the file's dump name.
         val name = override?.first ?: recipeList.firstNotNullOfOrNull { it.game } ?: item.title
         val system = override?.second ?: when {
-            item.kind == "" -> ""
+            item.kind == "n64" -> "n64"
             item.kind.startsWith("switch") -> "switch"
             else -> Systems.forExtension(File(item.path).extension)?.code ?: ""
         }
@@ -227,7 +198,7 @@ class Backups(
             store = Store.BACKUP,
             id = sha1Hex(item.path.toByteArray()).take(16),
             name = name,
-            cover = recipeList.firstNotNullOfOrNull { it.cover } ?: catalog.matchesFor(name).firstNotNullOfOrNull { it.cover?.src },
+            imageUrl = recipeList.firstNotNullOfOrNull { it.cover } ?: catalog.matchesFor(name).firstNotNullOfOrNull { it.cover?.src },
             meta = mapOf(
                 "path" to item.path,
                 "kind" to item.kind,
@@ -253,10 +224,10 @@ class Backups(
             .map { (game, group) ->
                 LibraryGame(
                     store = Store.BACKUP,
-                    id = "port-" + game.lowercase().replace(Regex(""), "-").trim(*charArrayOf()),
+                    id = "port-" + game.lowercase().replace(Regex("[^a-z0-9]+"), "-").trim(*charArrayOf('-')),
                     name = game,
                     // Without a recipe cover, the catalogue's art stands in.
-                    cover = group.firstNotNullOfOrNull { it.cover } ?: catalog.matchesFor(game).firstNotNullOfOrNull { it.cover?.src },
+                    imageUrl = group.firstNotNullOfOrNull { it.cover } ?: catalog.matchesFor(game).firstNotNullOfOrNull { it.cover?.src },
                     meta = mapOf(
                         "placeholder" to "true",
                         "system" to group.first().backup!!.system,
@@ -285,7 +256,7 @@ class Backups(
             .filter { it.platforms.contains("android") && it.game.isNotBlank() && it.game !in knownSystemGames }
             .filter { port -> port.apkUrl != null || port.githubRepo != null }
             .mapNotNull { port -> port.originalSystems.firstNotNullOfOrNull(Systems::forCatalog)?.let { port to it } }
-            .groupBy { (port, system) -> "${system.code}-" + port.game.lowercase().replace(Regex(""), "-").trim(*charArrayOf()) }
+            .groupBy { (port, system) -> "${system.code}-" + port.game.lowercase().replace(Regex("[^a-z0-9]+"), "-").trim(*charArrayOf('-')) }
             .filterValues { group ->
                 val game = group.first().first.game
                 recipeGames.none { Catalog.sameGame(it, game) } &&
@@ -295,9 +266,9 @@ class Backups(
                 val game = group.first().first.game
                 LibraryGame(
                     store = Store.BACKUP,
-                    id = "" + id,
+                    id = "console-" + id,
                     name = game,
-                    cover = consoleCovers[game] ?: group.firstNotNullOfOrNull { (port, _) ->
+                    imageUrl = consoleCovers[game] ?: group.firstNotNullOfOrNull { (port, _) ->
                         port.cover?.src?.takeUnless { it.substringBefore('?').endsWith(".svg") }
                     },
                     meta = mapOf(
@@ -333,52 +304,17 @@ class Backups(
     /** Switch dumps, console folders and disc images are used where they lie rather than imported. */
     fun usedInPlace(game: LibraryGame): Boolean =
         game.meta["kind"]?.startsWith("switch") == true || game.meta["kind"] == "dir"
-            || (game.meta["kind"] != "" && Systems.isDisc(game.meta["system"]))
-
-    /** Copies a game's backup into [dir], reporting progress; N64 ROMs are written reordered by [readZ64]. */
-    suspend fun import(
-        game: LibraryGame,
-        recipe: Recipe,
-        dir: File,
-        onProgress: (Float, String) -> Unit,
-    ): String = withContext(Dispatchers.IO) {
-        val backup = item(game) ?: throw IllegalStateException("no backup for ${game.name}")
-        val src = File(backup.path)
-        val out = File(dir.apply { mkdirs() }, src.name)
-        val total = src.length().coerceAtLeast(1L)
-        val order = if (backup.n64Id != null) n64Order(src) else null
-        out.outputStream().use { sink ->
-            if (order != null) {
-                readZ64(src, order) { chunk, offset ->
-                    sink.write(chunk)
-                    onProgress((offset + chunk.size).toFloat() / total, src.name)
-                }
-            } else {
-                src.inputStream().use { input ->
-                    val buf = ByteArray(1 shl 20)
-                    var done = 0L
-                    while (true) {
-                        val n = input.read(buf)
-                        if (n < 0) break
-                        sink.write(buf, 0, n)
-                        done += n
-                        onProgress(done.toFloat() / total, src.name)
-                    }
-                }
-            }
-        }
-        out.path
-    }
+            || (game.meta["kind"] != "n64" && Systems.isDisc(game.meta["system"]))
 
     /** The ROM's byte order told by its first word; null when it isn't an N64 ROM. */
-    private fun n64Order(f: File): String? {
-        val m = ByteArray(4).also { RandomAccessFile(f, "").use { raf -> raf.readFully(it) } }
+    internal fun n64Order(f: File): String? {
+        val m = ByteArray(4).also { RandomAccessFile(f, "r").use { raf -> raf.readFully(it) } }
         val at = ((m[0].toInt() and 255) shl 24) or ((m[1].toInt() and 255) shl 16) or
             ((m[2].toInt() and 255) shl 8) or (m[3].toInt() and 255)
         return when (at) {
-            0x80371240.toInt() -> ""
-            0x37804012 -> ""
-            0x40123780 -> ""
+            0x80371240.toInt() -> "z64"
+            0x37804012 -> "v64"
+            0x40123780 -> "n64"
             else -> null
         }
     }
@@ -398,10 +334,10 @@ class Backups(
                 if (read == 0) break
                 val chunk = if (read == buf.size) buf else buf.copyOf(read)
                 when (order) {
-                    "" -> for (i in 0 until chunk.size - 1 step 2) {
+                    "v64" -> for (i in 0 until chunk.size - 1 step 2) {
                         val t = chunk[i]; chunk[i] = chunk[i + 1]; chunk[i + 1] = t
                     }
-                    "" -> for (i in 0 until chunk.size - 3 step 4) {
+                    "n64" -> for (i in 0 until chunk.size - 3 step 4) {
                         val a = chunk[i]; val b = chunk[i + 1]
                         chunk[i] = chunk[i + 3]; chunk[i + 1] = chunk[i + 2]
                         chunk[i + 2] = b; chunk[i + 3] = a
@@ -418,12 +354,12 @@ class Backups(
      * Identifies one backup: console folders, Switch extracts and dumps, N64 ROMs (hashed in their
      * reordered form) and any other file, hashed as it is on disk.
      */
-    private fun identify(f: File): BackupItem? {
+    internal fun identify(f: File): BackupItem? {
         val ext = f.extension.lowercase()
 
         // A directory without the Switch layout is a plain console folder.
         if (f.isDirectory &&
-            !File(f, "exefs").isDirectory && !File(f, "romfs").isDirectory && !File(f, "").isFile) {
+            !File(f, "exefs").isDirectory && !File(f, "romfs").isDirectory && !File(f, "control.nacp").isFile) {
             return BackupItem(f.path, 0, f.lastModified(), "dir", "Console", cleanTitle(f.name))
         }
         if (f.isDirectory) {
@@ -445,7 +381,7 @@ class Backups(
         }
         if (ext !in N64_EXT && n64Order(f) == null) {
             return BackupItem(
-                f.path, f.length(), f.lastModified(), "",
+                f.path, f.length(), f.lastModified(), "file",
                 OTHER_EXT[ext] ?: "Console", cleanTitle(f.nameWithoutExtension),
                 // Files larger than MAX_HASH_BYTES aren't hashed.
                 sha1 = if (f.length() <= MAX_HASH_BYTES) sha1Raw(f) else "",
@@ -462,7 +398,7 @@ class Backups(
         val sha1 = digest.digest().toHex()
         val n64LongTitle = cleanTitle(f.nameWithoutExtension)
         val n64Id = String(header, 0x3C, 2, Charsets.US_ASCII)   // game id from the header
-        return BackupItem(f.path, f.length(), f.lastModified(), "", "Nintendo 64", n64LongTitle, sha1, n64Id = n64Id)
+        return BackupItem(f.path, f.length(), f.lastModified(), "n64", "Nintendo 64", n64LongTitle, sha1, n64Id = n64Id)
     }
 
     private suspend fun walk(dir: File, depth: Int, visit: suspend (File) -> Unit) {
@@ -486,7 +422,7 @@ class Backups(
     }
 
     // Directories count as 0; whether they changed is told by their mtime.
-    private fun sizeOf(f: File): Long = if (f.isDirectory) 0 else f.length()
+    internal fun sizeOf(f: File): Long = if (f.isDirectory) 0 else f.length()
 
     // The last scan's items, kept on disk so the library shows before a rescan.
 
@@ -516,14 +452,14 @@ class Backups(
     private fun npdmTitleId(npdm: File): String? {
         if (!npdm.isFile) return null
         return runCatching {
-            RandomAccessFile(npdm, "").use { f ->
+            RandomAccessFile(npdm, "r").use { f ->
                 val head = ByteArray(0x80); f.readFully(head)
                 if (String(head, 0, 4, Charsets.US_ASCII) != "META") return@use null
                 f.seek(le32(head, 0x70).toLong())
                 val acid = ByteArray(0x18); f.readFully(acid)
-                if (String(acid, 0, 4, Charsets.US_ASCII) != "") return@use null
+                if (String(acid, 0, 4, Charsets.US_ASCII) != "ACID") return@use null
                 val titleId = (7 downTo 0).fold(0L) { acc, i -> (acc shl 8) or (acid[0x10 + i].toLong() and 0xFF) }
-                "".format(titleId)
+                "%016X".format(titleId)
             }
         }.getOrNull()
     }
@@ -540,28 +476,28 @@ class Backups(
         private const val KEY_ASSIGNED = "assigned"
         private const val MAX_HASH_BYTES = 256L * 1024 * 1024
 
-        private val N64_EXT = setOf("", "", "")
-        private val SWITCH_EXT = setOf("", "", "", "")
+        private val N64_EXT = setOf("z64", "v64", "n64")
+        private val SWITCH_EXT = setOf("nsp", "xci", "nsz", "xcz")
         private val OTHER_EXT = mapOf(
-            "" to "Super Nintendo", "" to "Super Nintendo",
-            "" to "", "" to "", "" to "Game Boy Color",
-            "" to "Game Boy Advance", "" to "Nintendo DS",
-            "" to "Sega Mega Drive", "gen" to "Sega Mega Drive",
-            "iso" to "Disc image", "" to "Disc image", "" to "Disc image",
-            "" to "GameCube / Wii",
+            "sfc" to "Super Nintendo", "smc" to "Super Nintendo",
+            "nes" to "NES", "gb" to "Game Boy", "gbc" to "Game Boy Color",
+            "gba" to "Game Boy Advance", "nds" to "Nintendo DS",
+            "md" to "Sega Mega Drive", "gen" to "Sega Mega Drive",
+            "iso" to "Disc image", "cue" to "Disc image", "chd" to "Disc image",
+            "rvz" to "GameCube / Wii",
         )
 
         // Extensions the folder walk hands on to identify().
         private val ALL_EXTENSIONS = N64_EXT + SWITCH_EXT + OTHER_EXT.keys +
             Systems.all.flatMap { it.extensions }
 
-        private val TITLE_ID = Regex("")
+        private val TITLE_ID = Regex("(?<![0-9A-Fa-f])01[0-9A-Fa-f]{14}(?![0-9A-Fa-f])")
 
         fun cleanTitle(name: String): String = name
-            .replace(Regex(""), " ")
+            .replace(Regex("\\s*[\\[(][^\\])]*[\\])]"), " ")   // "(USA) [!]" tags
             .replace(Regex(",\\s*The\\b"), "")          // "Legend of Zelda, The" → "Legend of Zelda"
             .replace('_', ' ')
-            .replace(Regex(""), " ")
+            .replace(Regex("\\s+"), " ")
             .trim()
 
         fun documentToPath(uri: Uri): String? = runCatching {
@@ -588,7 +524,7 @@ class Backups(
             File(root, path).path
         }.getOrNull()
 
-        private fun ByteArray.toHex(): String = joinToString("") { "".format(it) }
+        private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
 
         private fun sha1Hex(b: ByteArray): String = MessageDigest.getInstance("SHA-1").digest(b).toHex()
     }

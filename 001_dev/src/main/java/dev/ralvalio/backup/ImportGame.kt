@@ -101,7 +101,7 @@ suspend fun Backups.import(
         val sha1 = game.meta["sha1"] ?: ""
         // Only a recipe that lists known dumps can warn about an unlisted one.
         val warn =
-            if (recipe == null || recipe.backup.sha1.isEmpty()) ""
+            if (recipe?.backup == null || recipe.backup.sha1.isEmpty()) ""
             else if (recipe.backup.sha1.any { it.equals(sha1, ignoreCase = true) }) ""
             else
                 "Warning: this dump isn't one ${recipe.name} lists as supported " +

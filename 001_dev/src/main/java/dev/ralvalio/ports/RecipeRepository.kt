@@ -20,7 +20,9 @@ class RecipeRepository(val all: List<Recipe>) {
             val w = context.assets.open("hades/recipe.json").use { parse(it.readBytes().decodeToString()).single() }
             // An unavailable reason already in the file wins; otherwise HadesSetup.incompatibility
             // supplies it.
-            add(w.copy(unavailable = w.unavailable ?: HadesSetup.incompatibility(context)))
+            // HadesSetup needs the port builders, which aren't in the build yet; until they are,
+            // the file's own reason stands: add(w.copy(unavailable = w.unavailable ?: HadesSetup.incompatibility(context)))
+            add(w)
         }
     })
 

@@ -6,6 +6,7 @@ package dev.ralvalio.ui
 
 import androidx.compose.runtime.MutableState
 import dev.ralvalio.Services
+import dev.ralvalio.backup.addFile
 
 /** Add one backup file via the file picker. */
 internal suspend fun pickBackupFile(

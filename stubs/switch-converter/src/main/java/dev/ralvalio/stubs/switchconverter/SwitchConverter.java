@@ -31,7 +31,7 @@ public final class SwitchConverter {
         try {
             System.exit(run(args));
         } catch (Exception e) {
-            System.out.println("Error: " + e.getMessage());
+            System.out.println("Error: " + (e.getMessage() != null ? e.getMessage() : e));
             System.exit(1);
         }
     }

@@ -7,7 +7,7 @@ package dev.ralvalio.epic
 /** (chunk) → bytes, fetched through the client with the manifest's feature level and the given base URLs. */
 internal class CacheChunkFetcher(
     private val client: EpicClient,
-    private val manifest: EpicManifest,
+    val manifest: EpicManifest,
     private val baseUrls: List<String>,
 ) : suspend (EpicChunk) -> ByteArray {
     override suspend fun invoke(chunk: EpicChunk): ByteArray =

@@ -5,6 +5,7 @@
  */
 package dev.ralvalio.epic
 
+import dev.ralvalio.gog.report
 import dev.ralvalio.store.SpeedMeter
 import java.io.File
 import java.util.concurrent.atomic.AtomicLong

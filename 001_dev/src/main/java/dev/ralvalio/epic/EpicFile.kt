@@ -14,4 +14,7 @@ data class EpicFile(
      * Widens each part size to Long before summing; parts of 3 and 5 give 8.
      */
     val size: Long get() = parts.sumOf { it.size.toLong() }
+
+    /** [name] without empty, "." and ".." segments, so it stays inside the install folder. */
+    val safeName: String get() = name.split('/').filter { it.isNotEmpty() && it != "." && it != ".." }.joinToString("/")
 }

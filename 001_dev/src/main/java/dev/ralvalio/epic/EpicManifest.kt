@@ -117,9 +117,9 @@ class EpicManifest(
             val files = names.indices.map { i ->
                 EpicFile(
                     name = names[i].replace('\\', '/'),
-                    shaHash = shas[i],
-                    chunkParts = cdParts[i],
-                    symlinkTarget = symlinks[i].takeIf { it.isNotEmpty() },
+                    sha1 = shas[i],
+                    parts = cdParts[i],
+                    symlink = symlinks[i].takeIf { it.isNotEmpty() },
                 )
             }
             return EpicManifest(featureLevel, chunks, files)
@@ -165,9 +165,9 @@ class EpicManifest(
             val chunks = LinkedHashMap<String, EpicChunk>(hashList.size.coerceAtLeast(16))
             for (guid in hashList.keys) {
                 val chunk = EpicChunk(
-                    guidInts = guidWords(guid),
+                    guid = guidWords(guid),
                     hash = blob(hashList[guid]!!.jsonPrimitive.content),
-                    group = blob(groups[guid]!!.jsonPrimitive.content).toInt(),
+                    groupNum = blob(groups[guid]!!.jsonPrimitive.content).toInt(),
                     windowSize = 1048576, // fixed 1 MiB window
                     fileSize = blob(sizes[guid]!!.jsonPrimitive.content),
                 )
@@ -181,16 +181,16 @@ class EpicManifest(
                 val cdParts = obj["FileChunkParts"]!!.jsonArray.map { part ->
                     val p = part.jsonObject
                     EpicChunkPart(
-                        guid = p["Guid"]!!.jsonPrimitive.content.uppercase(),
+                        guidKey = p["Guid"]!!.jsonPrimitive.content.uppercase(),
                         offset = blob(p["Offset"]!!.jsonPrimitive.content).toInt(),
                         size = blob(p["Size"]!!.jsonPrimitive.content).toInt(),
                     )
                 }
                 EpicFile(
                     name = obj["Filename"]!!.jsonPrimitive.content.replace('\\', '/'),
-                    shaHash = sha,
-                    chunkParts = cdParts,
-                    symlinkTarget = null,
+                    sha1 = sha,
+                    parts = cdParts,
+                    symlink = null,
                 )
             }
             return EpicManifest(featureLevel, chunks, files)

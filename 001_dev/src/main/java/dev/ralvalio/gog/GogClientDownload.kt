@@ -151,7 +151,7 @@ internal suspend fun GogClient.runDownload(dir: File, onProgress: (Float, String
                             // Each chunk lands at a running offset advanced by the length
                             // fetchChunk returns. For example, results of 4 and 3 bytes are
                             // written at offsets 0 and 4.
-                            val b = fetchChunk(secure, c.md5); it.seek(off); it.write(b); off += b.size; done.addAndGet(c.compressedSize); report()
+                            val b = fetchChunk(secure, c.compressedMd5); it.seek(off); it.write(b); off += b.size; done.addAndGet(c.compressedSize); report()
                         }
                     } }
                     // Container-backed files have no chunks, so the output is still empty here.

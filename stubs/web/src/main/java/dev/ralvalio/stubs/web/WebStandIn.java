@@ -70,6 +70,8 @@ public final class WebStandIn implements Closeable {
     public WebStandIn(File root) {
         this.root = root;
         route("api.github.com", new GitHubApi(new File(root, "github.com")));
+        GogApi.register(this, new File(root, "gog"));
+        EpicApi.register(this, new File(root, "epic"));
         hosts.add("github.com");
         hosts.add("openportsgames.com");
     }

@@ -10,6 +10,7 @@ import `in`.dragonbra.javasteam.enums.EResult
 import `in`.dragonbra.javasteam.protobufs.steamclient.Enums
 import `in`.dragonbra.javasteam.protobufs.steamclient.SteammessagesFamilygroupsSteamclient
 import java.io.IOException
+import kotlinx.coroutines.future.await
 
 /**
  * Loads the family group's shared library for [steamId] and keeps only named games.

@@ -3,6 +3,8 @@
  */
 package dev.ralvalio.steam
 
+import kotlinx.coroutines.future.await
+
 /**
  * One PICS access-token call for [batch], with a 60s per-batch timeout so a silent
  * remote can't hang it.

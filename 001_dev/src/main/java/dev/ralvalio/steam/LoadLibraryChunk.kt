@@ -46,7 +46,7 @@ private suspend fun loadLibraryChunk(
                         if (kv.children.isNotEmpty()) {
                             // Entries are keyed by app id, so a repeated id overwrites the earlier
                             // entry.
-                            fresh[info.id] = AppIndexEntry(shaHex(info), manager.parseGame(info.id, kv))
+                            fresh[info.id] = AppIndexEntry(info.shaHex(), manager.parseGame(info.id, kv))
                         }
                     }
                 }

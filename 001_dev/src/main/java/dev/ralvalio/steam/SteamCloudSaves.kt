@@ -171,15 +171,15 @@ class SteamCloudSaves(private val steam: SteamManager) {
         fun localPath(cloudPath: String, spec: SaveSpec?): String? {
             val p = cloudPath.replace('\\', '/')
             if (spec == null)
-                return ROOT_SEGMENT.replace(p) { "${it.groupValues[1]}/" }.trimStart(*charArrayOf()).safe()
+                return ROOT_SEGMENT.replace(p) { "${it.groupValues[1]}/" }.trimStart(*charArrayOf('/')).safe()
             val prefix = spec.cloud.replace('\\', '/')
             if (!p.startsWith(prefix, ignoreCase = true)) return null
-            val rel = p.substring(prefix.length).trimStart(*charArrayOf())
+            val rel = p.substring(prefix.length).trimStart(*charArrayOf('/'))
             if (spec.exclude.any { rel.startsWith(it.replace('\\', '/'), ignoreCase = true) }) return null
             return rel.safe()
         }
 
-        private val ROOT_SEGMENT = Regex("")
+        private val ROOT_SEGMENT = Regex("^%(\\w+)%")
 
         // Rejects empty paths and paths with a ".." segment.
         private fun String.safe(): String? = if (isEmpty() || split('/', '\\').contains("..")) null else this

@@ -56,9 +56,9 @@ internal fun PICSProductInfo.shaHex(): String =
 
 fun OwnedGame.toLibraryGame(): LibraryGame = LibraryGame(
     store = Store.STEAM,
-    externalId = appId.toString(),
-    title = name,
-    coverUrl = headerUrl,
+    id = appId.toString(),
+    name = name,
+    imageUrl = headerUrl,
     meta = mapOf("branches" to branches.joinToString(",")),
 )
 

@@ -1,0 +1,4 @@
+/* Stand-in for JavaSteam's ConnectedCallback. */
+package in.dragonbra.javasteam.steam.steamclient.callbacks;
+
+public class ConnectedCallback {}

@@ -46,8 +46,10 @@ class UiAuthenticator : IAuthenticator {
         _prompt.value = null
         // The code is normalised, so " ab12c " is passed on as "AB12C"; with no pending future,
         // only the prompt is cleared.
-        pendingCode?.complete(code.trim().uppercase())
+        // Taken before completing: completing may make JavaSteam park its next future at once.
+        val future = pendingCode
         pendingCode = null
+        future?.complete(code.trim().uppercase())
     }
 
     fun cancel() {

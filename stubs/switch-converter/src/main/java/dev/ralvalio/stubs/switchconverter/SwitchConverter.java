@@ -37,8 +37,8 @@ public final class SwitchConverter {
     }
 
     static int run(String[] args) throws IOException {
-        if (args.length != 5 || !args[0].equals("--keys")) {
-            System.out.println("usage: --keys <prod.keys> <base> <update> <dest>");
+        if (args.length < 4 || args.length > 5 || !args[0].equals("--keys")) {
+            System.out.println("usage: --keys <prod.keys> <base> [<update>] <dest>");
             return 2;
         }
         boolean header = Files.readAllLines(new File(args[1]).toPath()).stream()
@@ -47,16 +47,19 @@ public final class SwitchConverter {
             System.out.println("Error: prod.keys has no header_key");
             return 3;
         }
-        File base = new File(args[2]), update = new File(args[3]), dest = new File(args[4]);
+        File base = new File(args[2]), dest = new File(args[args.length - 1]);
+        File update = args.length == 5 ? new File(args[3]) : null;
         System.out.println("Reading base " + base.getName());
         Map<String, Entry> files = read(base);
         System.out.println("Base: " + files.size() + " files");
-        System.out.println("Applying update " + update.getName());
-        Map<String, Entry> patch = read(update);
-        int replaced = 0;
-        for (String name : patch.keySet()) if (files.containsKey(name)) replaced++;
-        files.putAll(patch);
-        System.out.println("Update: " + patch.size() + " files, " + replaced + " replaced");
+        if (update != null) {
+            System.out.println("Applying update " + update.getName());
+            Map<String, Entry> patch = read(update);
+            int replaced = 0;
+            for (String name : patch.keySet()) if (files.containsKey(name)) replaced++;
+            files.putAll(patch);
+            System.out.println("Update: " + patch.size() + " files, " + replaced + " replaced");
+        }
 
         File part = new File(dest.getPath() + ".part");
         delete(part);

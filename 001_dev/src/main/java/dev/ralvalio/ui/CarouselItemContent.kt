@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class CarouselItemContent(
+internal class CarouselItemContent(
     private val items: List<Shown>,
     private val open: (pk: String, key: String) -> Unit,
 ) {
@@ -32,7 +32,7 @@ private class CarouselItemContent(
             onClick = { open(key, shown.game.key) },
             modifier = gameFocus(Modifier.fillMaxHeight().aspectRatio(460f / 215f), key)
                 .focusRing(RoundedCornerShape(12.dp), scale = 1.05f)
-                .greyedOut(shown.game.isUnowned()),
+                .greyedOut(shown.game.isUnowned),
         ) {
             Box(Modifier.fillMaxSize()) {
                 Cover(shown.game, Modifier.fillMaxSize())

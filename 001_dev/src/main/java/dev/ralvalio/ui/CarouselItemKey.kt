@@ -3,7 +3,7 @@
  */
 package dev.ralvalio.ui
 
-private class CarouselItemKey(
+internal class CarouselItemKey(
     private val key: (index: Int, item: Shown) -> Any,
     private val items: List<Shown>,
 ) : (Int) -> Any {

@@ -3,7 +3,7 @@
  */
 package dev.ralvalio.ui
 
-private class CarouselItemType(
+internal class CarouselItemType(
     private val items: List<Shown>,
 ) : (Int) -> Any? {
     // Items share a single content type; the lookup still checks the index.

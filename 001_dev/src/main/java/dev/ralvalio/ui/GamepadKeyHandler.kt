@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private class GamepadKeyHandler(
+internal class GamepadKeyHandler(
     private val scope: CoroutineScope,
     private val tabs: List<Store?>,
     private val storeFilter: MutableState<Store?>,

@@ -16,5 +16,5 @@ internal class HubButtonHandlerSecond(
     private val openMenu: () -> Unit,
 ) : (KeyEvent) -> Boolean {
     override operator fun invoke(event: KeyEvent): Boolean =
-        handleButton(back, menu, dismiss, input, openMenu, event)
+        handleHubButton(back, menu, dismiss, input, openMenu, event)
 }

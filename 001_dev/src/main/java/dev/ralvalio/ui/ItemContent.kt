@@ -31,7 +31,7 @@ internal class ItemContent(
     private val card: FocusRequester,
     private val last: MutableState<String?>,
     private val open: (String) -> Unit,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyGridItemScope,

@@ -4,9 +4,9 @@
 package dev.ralvalio.ui
 
 /** Maps a grid index to the key of its item. */
-private class ItemKeyLookup(
+internal class ItemKeyLookup(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
-) : (Int) -> Any? {
-    override fun invoke(index: Int): Any? = key.invoke(items[index])
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any = key.invoke(items[index])
 }

@@ -4,6 +4,6 @@
 package dev.ralvalio.ui
 
 /** Gives no value for any item. */
-private object ItemKeyNone : (Any?) -> Nothing? {
+internal object ItemKeyNone : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LibraryJumpCollector(
+internal class LibraryJumpCollector(
     private val carouselState: LazyListState,
     private val gridState: LazyGridState,
     private val currentShown: State<List<Shown>>,

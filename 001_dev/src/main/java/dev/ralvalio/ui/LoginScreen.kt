@@ -95,7 +95,7 @@ fun LoginScreen(steam: SteamManager, state: SteamState) {
             when (state) {
                 is SteamState.ShowQr -> {
                     Text("Scan with the Steam Mobile app (Steam Guard → scan QR).", textAlign = TextAlign.Center)
-                    QrCode(url = state.url)
+                    QrCode(content = state.url)
                     // This button only cancels and does not change tab, so the tab row returns
                     // with the previously selected tab once the state leaves ShowQr.
                     TextButton(onClick = steam::cancelLogin) { Text("Use password instead") }

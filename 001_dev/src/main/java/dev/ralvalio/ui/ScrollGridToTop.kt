@@ -6,6 +6,6 @@ package dev.ralvalio.ui
 import androidx.compose.foundation.lazy.grid.LazyGridState
 
 /** Snap the shelf grid to its first cell. */
-private suspend fun scrollGridToTop(grid: LazyGridState) {
+internal suspend fun scrollGridToTop(grid: LazyGridState) {
     grid.scrollToItem(0)
 }

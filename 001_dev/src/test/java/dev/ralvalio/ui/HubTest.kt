@@ -1,0 +1,141 @@
+package dev.ralvalio.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import dev.ralvalio.MainActivity
+import dev.ralvalio.RalvaLioApp
+import dev.ralvalio.ports.ApkSource
+import dev.ralvalio.ports.DataSpec
+import dev.ralvalio.ports.Recipe
+import dev.ralvalio.steam.SteamState
+import dev.ralvalio.store.LibraryGame
+import dev.ralvalio.store.Store
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The hub and its screens, driven through their semantics like a user (a wide screen shows the rail). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+class HubTest {
+    private fun idle() = repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    private fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+
+    private fun nodes(a: Activity): List<SemanticsNode> =
+        root(a.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+
+    private fun texts(n: SemanticsNode): List<String> =
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun shows(a: Activity, text: String) = nodes(a).any { text in texts(it) }
+
+    private fun click(a: Activity, label: String) {
+        nodes(a).first { label in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun type(a: Activity, label: String, value: String) {
+        nodes(a).first { label in texts(it) && it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    private fun press(a: Activity, code: Int) {
+        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        idle()
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    @Test
+    fun everyDestinationOpensFromTheHub() {
+        val a = start()
+        assertTrue(shows(a, "Welcome to"))
+        listOf("Library" to "All", "Discover" to "1-Click", "Accounts" to "Backups", "Settings" to "Layout", "Home" to "Welcome to")
+            .forEach { (dest, text) ->
+                click(a, dest)
+                assertTrue("$dest shows $text", shows(a, text))
+            }
+        // Installed and Consoles show their name as the page title beside the rail entry.
+        listOf("Installed", "Consoles").forEach { dest ->
+            click(a, dest)
+            assertTrue(dest, nodes(a).count { dest in texts(it) } >= 2)
+        }
+    }
+
+    @Test
+    fun gamePageStartsSetUp() {
+        val a = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val game = LibraryGame(Store.STEAM, "4242", "Test Game")
+        val recipe = Recipe(id = "test-port", name = "Test port", steamAppIds = listOf(4242), apk = ApkSource(), data = DataSpec("shared"))
+        val shown = Shown(LibRow(game, 1, 1, installable = listOf(recipe)), installed = false, played = 0, added = 0)
+        a.setContent { RalvaLioTheme { GameScreen(shown) {} } }
+        idle()
+        assertTrue(shows(a, "Test port"))
+        click(a, "Set up")
+        val services = RalvaLioApp.services
+        assertTrue(services.jobs.state.value.containsKey(services.actions.setupKey(recipe)))
+    }
+
+    @Test
+    fun steamSignInFromTheLoginScreen() {
+        val a = start()
+        click(a, "Accounts")
+        click(a, "Sign in") // Steam's card comes first
+        assertTrue(shows(a, "Show QR code"))
+        click(a, "Account")
+        type(a, "Steam username", "player")
+        type(a, "Password", "secret")
+        click(a, "Sign in")
+        val steam = RalvaLioApp.services.steam
+        repeat(50) { if (steam.state.value == SteamState.SignedOut) { Thread.sleep(100); idle() } }
+        assertNotEquals(SteamState.SignedOut, steam.state.value)
+    }
+
+    @Test
+    fun gamepadKeysMoveBetweenTabsAndJumpLetters() {
+        LibraryFilters.store.value = null
+        LibraryFilters.sort.value = LibSort.NAME
+        LibraryFilters.onlyPorts.value = false
+        val games = listOf("Alpha", "Avalon", "Beta", "Cobalt").mapIndexed { i, n ->
+            Shown(LibRow(LibraryGame(Store.GOG, "$i", n), 0, 0), installed = false, played = 0, added = 0)
+        }
+        val a = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        a.setContent { RalvaLioTheme { LibraryScreen("Library", games, false, true, {}, {}) } }
+        idle()
+        press(a, KeyEvent.KEYCODE_DPAD_DOWN) // focus moves into the screen
+        press(a, KeyEvent.KEYCODE_BUTTON_R1)
+        assertEquals(Store.STEAM, LibraryFilters.store.value)
+        press(a, KeyEvent.KEYCODE_BUTTON_L1)
+        press(a, KeyEvent.KEYCODE_BUTTON_L1)
+        assertEquals(Store.EPIC, LibraryFilters.store.value)
+        LibraryFilters.store.value = null
+        idle()
+        press(a, KeyEvent.KEYCODE_BUTTON_R2)
+        assertTrue(shows(a, "B"))
+    }
+}

@@ -573,46 +573,23 @@ fun HomeScreen(
                         )
                     }
                     Text(media.t, style = MaterialTheme.typography.titleMedium)
-                    // Local, Steam, Epic and GOG each get their own account or folder view. Any
-                    // other store gets a summary row, and the backup store never shows the extra
-                    // "more" badge.
+                    // Steam, Epic and GOG each get their own account view. Any other store gets a
+                    // summary row, and the backup store never shows the extra "more" badge.
                     when (store) {
-                        Store.LOCAL -> {
-                            Eyebrow(
-                                "ON THIS DEVICE",
-                                color = if (dl > 0) media.c else colors.onSurfaceVariant,
-                            )
-                            Text(
-                                "The library you drop games into yourself - anything that isn't tied to a store account.",
-                                style = MaterialTheme.typography.bodySmall,
-                                color = colors.onSurfaceVariant,
-                            )
-                            // Remembered without a key, so the path is read once for as long as
-                            // this card stays in composition.
-                            val dir = remember { svc.importDirPath() }
-                            if (dir != null) {
-                                Text(dir, style = MaterialTheme.typography.labelSmall, color = colors.onSurface)
-                                Text(
-                                    "Drop portable games into this folder to add them.",
-                                    style = MaterialTheme.typography.labelSmall,
-                                    color = colors.onSurfaceVariant,
-                                )
-                            }
-                        }
                         Store.STEAM -> {
-                            // Any Steam state besides SignedOut or Ready reads as CHECKING. For
-                            // example, Ready with 0 installed and 5 not installed shows "5 IN
+                            // Any Steam state besides SignedOut or SignedIn reads as CHECKING. For
+                            // example, SignedIn with 0 installed and 5 not installed shows "5 IN
                             // CLOUD".
                             Eyebrow(
                                 when (steam) {
                                     dev.ralvalio.steam.SteamState.SignedOut -> "SIGN IN"
-                                    dev.ralvalio.steam.SteamState.Ready ->
+                                    is dev.ralvalio.steam.SteamState.SignedIn ->
                                         if (dl > 0) "$dl READY" else "$cloud IN CLOUD"
                                     else -> "CHECKING"
                                 },
                                 color = when (steam) {
                                     dev.ralvalio.steam.SteamState.SignedOut -> colors.primary
-                                    dev.ralvalio.steam.SteamState.Ready -> media.c
+                                    is dev.ralvalio.steam.SteamState.SignedIn -> media.c
                                     else -> colors.onSurfaceVariant
                                 },
                             )

@@ -294,20 +294,9 @@ class Actions(internal val ctx: Context) {
         refreshSteam: Boolean = false,
     ) {
         val key = setupKey(recipe)
-        launchJob(key, "Setting up ${recipe.name}") {
-            // The download runs first when refreshSteam is set or nothing has finished downloading
-            // yet. An existing download is reused.
-            if (refreshSteam || !s.files.isDownloaded(game)) doDownload(game, recipe, key)
-            // A recipe with an embed spec gets one build that carries the game files, so no
-            // separate install or copy is done. Otherwise the port is installed only if no package
-            // is remembered for it, and the files are then copied.
-            if (recipe.embed != null) {
-                doEmbedBuild(game, recipe, key)
-            } else {
-                if (s.installer.knownPackage(recipe) == null) doInstall(recipe, key)
-                doPlace(game, recipe, key)
-            }
-        }
+        // SetUpRunner is the whole attempt: the files, the build or install, the copy, the home
+        // shortcut, the Hades save check, then the launch.
+        launchJob(key, "Setting up ${recipe.name}") { SetUpRunner(recipe, this, game, it, refreshSteam).run() }
     }
 
     // Extras the port reads at launch: game path, touch settings, title, layout, save path and Steam ID.

@@ -6,7 +6,7 @@ package dev.ralvalio.ports
 
 import java.io.File
 
-private class DataZipPathComparator(private val data: File) : Comparator<File> {
+internal class DataZipPathComparator(private val data: File) : Comparator<File> {
     override fun compare(a: File, b: File): Int =
         a.relativeTo(data).invariantSeparatorsPath
             .compareTo(b.relativeTo(data).invariantSeparatorsPath)

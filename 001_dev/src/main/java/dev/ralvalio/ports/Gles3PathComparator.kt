@@ -7,7 +7,7 @@ package dev.ralvalio.ports
 import java.io.File
 
 /** Sorts files by their path relative to [data]. */
-private class Gles3PathComparator(private val data: File) : Comparator<File> {
+internal class Gles3PathComparator(private val data: File) : Comparator<File> {
     override fun compare(a: File, b: File): Int =
         a.relativeTo(data).invariantSeparatorsPath.compareTo(
             b.relativeTo(data).invariantSeparatorsPath,

@@ -117,7 +117,7 @@ internal suspend fun UnityBuilder.buildUnity(
                 dataLine +
                 (if (unity.noPadFallbackKeys) "padFallback=off\n" else "") +
                 (if (unity.env.isNotEmpty()) "env=${unity.env.joinToString(";")}\n" else "") +
-                prefsLine(unity), nativeLibs)
+                unity.prefsLine(), nativeLibs)
         progress(null, "Signing the game's app")
         // The APK is written outside `work`, so the cleanup just below leaves it in place.
         val apk = File(context.cacheDir, "unitybuild/${recipe.id}.apk")

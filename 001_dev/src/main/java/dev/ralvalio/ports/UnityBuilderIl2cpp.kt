@@ -48,17 +48,17 @@ internal suspend fun UnityBuilder.buildIl2cpp(
         val saves = savesDir(folder)
 
         progress(null, "Preparing the game for Android")
-        run("prepare-il2cpp", dataDir.path, player.path, File(work, "assets").path)
+        run(arrayOf("prepare-il2cpp", dataDir.path, player.path, File(work, "assets").path))
         if (spec.settings.isNotEmpty()) {
-            run("settings", File(data, "globalgamemanagers").path, *spec.settings.toTypedArray())
+            run(arrayOf("settings", File(data, "globalgamemanagers").path, *spec.settings.toTypedArray()))
         }
         // Shaders named with an aa/ prefix are found under assets/, the rest under bin/Data.
         if (spec.gles3.isNotEmpty()) {
             // For example, ["aa/a.bundle", "level0"] splits into aa = ["aa/a.bundle"] and plain =
             // ["level0"].
             val (aa, plain) = spec.gles3.partition { it.startsWith("aa/") }
-            val inputs = (gles3Files(File(work, "assets/bin/Data"), plain) +
-                gles3Files(File(work, "assets"), aa))
+            val inputs = (File(work, "assets/bin/Data").gles3Files(plain) +
+                File(work, "assets").gles3Files(aa))
             convertShaders(inputs, File(work, "shaders"), "Converting the game's shaders", progress)
         }
 
@@ -82,7 +82,7 @@ internal suspend fun UnityBuilder.buildIl2cpp(
 
         // The predicate matches boot.config and every path under Managed/.
         val outObb = if (!il2cpp.dataZips) emptyList()
-        else writeDataZips(data, dataDir(folder), progress) {
+        else data.writeDataZips(dataDir(folder), progress) {
             it == "boot.config" || it.startsWith("Managed/")
         }
 

@@ -72,6 +72,7 @@ public final class WebStandIn implements Closeable {
         route("api.github.com", new GitHubApi(new File(root, "github.com")));
         hosts.add("github.com");
         hosts.add("openportsgames.com");
+        hosts.add("download.unity3d.com");
     }
 
     /** Serves [host] by [route] (before start: the certificate names the hosts known then). */
@@ -207,6 +208,7 @@ public final class WebStandIn implements Closeable {
             Route route = routes.get(host);
             resp = route == null ? null : route.handle(req);
             if (resp == null) resp = fromFolder(req);
+            if (resp.file != null && resp.status == 200 && headers.containsKey("range")) resp = range(resp.file, headers.get("range"));
         } catch (RuntimeException | IOException e) {
             resp = Response.status(500, String.valueOf(e));
         }
@@ -232,6 +234,16 @@ public final class WebStandIn implements Closeable {
         File f = new File(hostDir, req.path).getCanonicalFile();
         if (!f.toPath().startsWith(hostDir.toPath()) || !f.isFile()) return Response.status(404, "Not Found: " + req.path);
         return Response.file(f);
+    }
+
+    /** A single "bytes=from-to" range of a file (as the FMOD download asks for), 206 with its Content-Range. */
+    private static Response range(File f, String spec) throws IOException {
+        String[] fromTo = spec.substring(spec.indexOf('=') + 1).split("-", 2);
+        long from = Long.parseLong(fromTo[0]), to = fromTo[1].isEmpty() ? f.length() - 1 : Math.min(Long.parseLong(fromTo[1]), f.length() - 1);
+        if (from > to) return Response.status(416, "Range Not Satisfiable");
+        byte[] bytes = new byte[(int) (to - from + 1)];
+        try (RandomAccessFile raf = new RandomAccessFile(f, "r")) { raf.seek(from); raf.readFully(bytes); }
+        return new Response(206, "application/octet-stream", bytes, null).header("Content-Range", "bytes " + from + "-" + to + "/" + f.length());
     }
 
     private static Map<String, String> readHeaders(InputStream in) throws IOException {

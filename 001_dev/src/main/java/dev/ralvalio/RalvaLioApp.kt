@@ -4,7 +4,7 @@ import android.app.Application
 import dev.ralvalio.steam.LzmaWindows
 
 /** The application: installs the crash handler first, then builds the one [Services] the app shares. */
-class RalvaLioApp : Application() {
+open class RalvaLioApp : Application() {
     companion object {
         lateinit var services: Services
     }

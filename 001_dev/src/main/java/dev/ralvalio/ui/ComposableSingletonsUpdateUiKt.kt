@@ -10,7 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Shared button labels for the update UI.
-object `ComposableSingletons$UpdateUiKt` {
+object ComposableSingletonsUpdateUiKt {
     private var laterButtonContent: @Composable RowScope.() -> Unit = {
         Text("Later")
     }

@@ -212,8 +212,7 @@ fun LibraryScreen(
                             ItemKeyLookup({ (it as Shown).game.key }, shown),
                             ItemSpanLookup({ GridItemSpan(1) }, shown),
                             ItemContentTypeLookup(ItemKeyNone, shown),
-                            content,
-                        )
+                        ) { content(this, it) }
                     }
                 }
                 jumpLetter.value?.let { letter ->

@@ -35,7 +35,7 @@ import java.time.Duration
 
 /** The hub and its screens, driven through their semantics like a user (a wide screen shows the rail). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1280dp-h800dp-land")
+@Config(application = dev.ralvalio.HostApp::class, qualifiers = "w1280dp-h800dp-land")
 class HubTest {
     private fun idle() = repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 
@@ -127,6 +127,7 @@ class HubTest {
         val a = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         a.setContent { RalvaLioTheme { LibraryScreen("Library", games, false, true, {}, {}) } }
         idle()
+        root(a.window.decorView)!!.view.requestFocus()
         press(a, KeyEvent.KEYCODE_DPAD_DOWN) // focus moves into the screen
         press(a, KeyEvent.KEYCODE_BUTTON_R1)
         assertEquals(Store.STEAM, LibraryFilters.store.value)

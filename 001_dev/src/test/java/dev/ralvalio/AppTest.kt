@@ -1,0 +1,143 @@
+package dev.ralvalio
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.os.Environment
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
+import dev.ralvalio.ports.ApkSource
+import dev.ralvalio.ports.BackupSpec
+import dev.ralvalio.ports.DataSpec
+import dev.ralvalio.ports.Recipe
+import dev.ralvalio.stubs.host.InstallSessionStandIn
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
+
+/** The app joined from its start: set-up of a backup game, the confirm dialog, the update check, crash reports. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApp::class, shadows = [InstallSessionStandIn::class], qualifiers = "w1280dp-h800dp-land")
+class AppTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val s get() = RalvaLioApp.services
+
+    private fun idle() = repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    private fun <T : Any> waitFor(what: String, get: () -> T?): T {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            get()?.let { return it }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun nodes(v: View): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    /** The activity's window and its dialogs' windows (a Compose dialog has its own). */
+    private fun windows(a: MainActivity) = listOf(a.window.decorView) + ShadowDialog.getShownDialogs().map { it.window!!.decorView }
+
+    private fun shows(a: MainActivity, text: String) = windows(a).flatMap(::nodes).any { n -> texts(n).any { text in it } }
+
+    private fun click(a: MainActivity, label: String) {
+        windows(a).flatMap(::nodes).first { label in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun setUpTakesABackupGameFromImportToALaunchedPort() {
+        ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
+        val rom = File(Environment.getExternalStorageDirectory(), "roms/Pixel Quest.sfc")
+            .apply { parentFile!!.mkdirs(); writeBytes(ByteArray(512) { it.toByte() }) }
+        runBlocking { s.backups.addGameFolderPath(rom.path) }
+        val game = s.backups.gameForPath(rom.path)!!
+        val recipe = Recipe(
+            id = "pixel-quest-snes", name = "Pixel Quest port", game = "Pixel Quest",
+            apk = ApkSource(repo = "porter/dustrun", tag = "newest"), data = DataSpec("source"), backup = BackupSpec("snes"),
+        )
+        // The host's part: once installed, the port's launcher is known to the package manager.
+        val pkg = "dev.ralvalio.testport"
+        val launcher = ComponentName(pkg, "$pkg.Main")
+        shadowOf(app.packageManager).apply {
+            installPackage(PackageInfo().apply { packageName = pkg })
+            addActivityIfNotPresent(launcher)
+            addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+
+        s.actions.setUp(game, recipe)
+        val done = waitFor("set-up") { s.jobs.state.value[s.actions.setupKey(recipe)]?.takeIf { !it.running } }
+        assertNull(done.error)
+        assertTrue(done.message, done.message.startsWith("Ready"))
+        assertEquals(listOf(rom.name), s.files.dir(game).list()!!.toList())
+        assertEquals(pkg, s.installer.knownPackage(recipe))
+        assertEquals(pkg, shadowOf(app).nextStartedActivity.`package` ?: shadowOf(app).nextStartedActivity.component?.packageName)
+        assertTrue(s.history.lastPlayed(game.key) > 0)
+    }
+
+    @Test
+    fun confirmRequestIsAnsweredInItsDialog() {
+        val a = start()
+        val result = GlobalScope.async(Dispatchers.IO) { s.actions.transferHades(Actions.SaveAction.IMPORT, "cloud:test") }
+        waitFor("the confirm request") { s.actions.confirmRequest.value }
+        idle()
+        assertTrue(shows(a, "Import Hades saves from Steam Cloud?"))
+        click(a, "Cancel")
+        assertEquals("Cancelled", runBlocking { result.await() })
+        assertNull(s.actions.confirmRequest.value)
+    }
+
+    @Test
+    fun updateCheckFindsANewerReleaseOnTheWebStandIn() {
+        File(HostApp.web, "github.com/${AppUpdater.REPO}/releases/download/v9.1.0/RalvaLio-9.1.0-universal.apk")
+            .apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
+        waitFor("the start's own check") { s.updater.state.value.takeIf { it !is AppUpdater.State.Checking } }
+        s.updater.check()
+        val found = waitFor("the update") { s.updater.state.value as? AppUpdater.State.Available }
+        assertEquals("9.1.0", found.update.version)
+        assertEquals("RalvaLio-9.1.0-universal.apk", found.update.apk.fileName)
+    }
+
+    @Test
+    fun crashReportShowsOnTheNextStart() {
+        runCatching { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom")) }
+        val a = start()
+        assertTrue(shows(a, "RalvaLio closed unexpectedly last time"))
+        assertTrue(shows(a, "boom"))
+        click(a, "Dismiss")
+        assertNull(CrashReports.pending(app))
+    }
+}

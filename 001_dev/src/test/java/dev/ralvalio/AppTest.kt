@@ -114,7 +114,7 @@ class AppTest {
         val result = GlobalScope.async(Dispatchers.IO) { s.actions.transferHades(Actions.SaveAction.IMPORT, "cloud:test") }
         waitFor("the confirm request") { s.actions.confirmRequest.value }
         idle()
-        assertTrue(shows(a, "Import Hades saves from Steam Cloud?"))
+        waitFor("Import Hades saves from Steam Cloud?") { shows(a, "Import Hades saves from Steam Cloud?").takeIf { it } }
         click(a, "Cancel")
         assertEquals("Cancelled", runBlocking { result.await() })
         assertNull(s.actions.confirmRequest.value)
@@ -135,8 +135,8 @@ class AppTest {
     fun crashReportShowsOnTheNextStart() {
         runCatching { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom")) }
         val a = start()
-        assertTrue(shows(a, "RalvaLio closed unexpectedly last time"))
-        assertTrue(shows(a, "boom"))
+        waitFor("RalvaLio closed unexpectedly last time") { shows(a, "RalvaLio closed unexpectedly last time").takeIf { it } }
+        waitFor("boom") { shows(a, "boom").takeIf { it } }
         click(a, "Dismiss")
         assertNull(CrashReports.pending(app))
     }

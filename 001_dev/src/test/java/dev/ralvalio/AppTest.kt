@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -52,7 +53,10 @@ class AppTest {
         while (System.currentTimeMillis() < end) {
             get()?.let { return it }
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            // Compose draws on frame callbacks, which run only as the main looper's clock moves, after
+            // the state written off the main thread is applied (as Compose's own test rule does).
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         throw AssertionError("timed out waiting for $what")
     }

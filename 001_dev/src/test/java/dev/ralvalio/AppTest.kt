@@ -7,14 +7,11 @@ import android.content.pm.PackageInfo
 import android.os.Environment
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import android.view.View
-import android.view.ViewGroup
+import dev.ralvalio.Screen.click
+import dev.ralvalio.Screen.idle
+import dev.ralvalio.Screen.nodes
+import dev.ralvalio.Screen.shows
+import dev.ralvalio.Screen.texts
 import dev.ralvalio.ports.ApkSource
 import dev.ralvalio.ports.BackupSpec
 import dev.ralvalio.ports.DataSpec
@@ -37,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import org.robolectric.shadows.ShadowDialog
 
 /** The app joined from its start: set-up of a backup game, the confirm dialog, the update check, crash reports. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog
 class AppTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val s get() = RalvaLioApp.services
-
-    private fun idle() = repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 
     private fun <T : Any> waitFor(what: String, get: () -> T?): T {
         val end = System.currentTimeMillis() + 30_000
@@ -61,26 +55,7 @@ class AppTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun nodes(v: View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-
-    /** The activity's window and its dialogs' windows (a Compose dialog has its own). */
-    private fun windows(a: MainActivity) = listOf(a.window.decorView) + ShadowDialog.getShownDialogs().map { it.window!!.decorView }
-
-    private fun shows(a: MainActivity, text: String) = windows(a).flatMap(::nodes).any { n -> texts(n).any { text in it } }
-
-    private fun click(a: MainActivity, label: String) {
-        windows(a).flatMap(::nodes).first { label in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
 
     @Test
     fun setUpTakesABackupGameFromImportToALaunchedPort() {
@@ -140,7 +115,7 @@ class AppTest {
         runCatching { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom")) }
         val a = start()
         waitFor("RalvaLio closed unexpectedly last time") { shows(a, "RalvaLio closed unexpectedly last time").takeIf { it } }
-        waitFor("boom") { shows(a, "boom").takeIf { it } }
+        waitFor("boom") { nodes(a).any { n -> texts(n).any { "boom" in it } }.takeIf { it } }
         click(a, "Dismiss")
         assertNull(CrashReports.pending(app))
     }

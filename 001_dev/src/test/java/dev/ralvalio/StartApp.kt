@@ -3,12 +3,6 @@ package dev.ralvalio
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import dev.ralvalio.stubs.host.InstallSessionStandIn
 import java.io.File
 import java.time.Duration
@@ -33,26 +27,12 @@ class StartApp {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val root = activity.window.decorView
-        screenTexts(root).forEach(::println)
+        Screen.nodes(activity, merged = false).flatMap(Screen::texts).forEach(::println)
         val out = File(System.getProperty("screenshot", "target/start.png"))
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         out.absoluteFile.parentFile.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${out.absolutePath}")
-    }
-
-    companion object {
-        /** The texts and content descriptions on screen, in Compose's semantics order. */
-        fun screenTexts(view: View): List<String> = when {
-            view is ViewRootForTest -> collect(view.semanticsOwner.unmergedRootSemanticsNode)
-            view is ViewGroup -> (0 until view.childCount).flatMap { screenTexts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-
-        private fun collect(node: SemanticsNode): List<String> =
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
-                node.children.flatMap { collect(it) }
     }
 }

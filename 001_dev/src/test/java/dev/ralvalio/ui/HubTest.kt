@@ -1,21 +1,20 @@
 package dev.ralvalio.ui
 
 import android.app.Activity
-import android.os.Looper
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import dev.ralvalio.MainActivity
 import dev.ralvalio.RalvaLioApp
+import dev.ralvalio.Screen.click
+import dev.ralvalio.Screen.idle
+import dev.ralvalio.Screen.nodes
+import dev.ralvalio.Screen.root
+import dev.ralvalio.Screen.shows
+import dev.ralvalio.Screen.texts
 import dev.ralvalio.ports.ApkSource
 import dev.ralvalio.ports.DataSpec
 import dev.ralvalio.ports.Recipe
@@ -29,34 +28,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** The hub and its screens, driven through their semantics like a user (a wide screen shows the rail). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = dev.ralvalio.HostApp::class, qualifiers = "w1280dp-h800dp-land")
 class HubTest {
-    private fun idle() = repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-
-    private fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-
-    private fun nodes(a: Activity): List<SemanticsNode> =
-        root(a.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-
-    private fun texts(n: SemanticsNode): List<String> =
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-
-    private fun shows(a: Activity, text: String) = nodes(a).any { text in texts(it) }
-
-    private fun click(a: Activity, label: String) {
-        nodes(a).first { label in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
     private fun type(a: Activity, label: String, value: String) {
         nodes(a).first { label in texts(it) && it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))

@@ -169,10 +169,7 @@ class Actions(internal val ctx: Context) {
         // created.
         require(game.steamAppId == 1145360)
         val key = cloudKey(game)
-        launchJob(key, "Hades saves") {
-            // Each progress line from the transfer replaces the job's message.
-            hadesSaves().transfer(action) { line -> s.jobs.update(key) { it.copy(message = line) } }
-        }
+        launchJob(key, "Hades saves") { transferHades(action, it) ?: "Done" }
     }
 
     // Copies the game's Steam Cloud files to Internal storage/RalvaLio/<name>/Steam Cloud.

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The app joined from its start: set-up of a backup game, the confirm dialog, the update check, crash reports. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,11 +52,15 @@ class AppTest {
             // the state written off the main thread is applied (as Compose's own test rule does).
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // Robolectric never draws, and Compose lays a lazy list out only when drawn.
+            shown?.let { a -> Screen.windows(a).mapNotNull(Screen::root).forEach { it.measureAndLayoutForTest() } }
         }
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    private var shown: MainActivity? = null
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shown = it; idle() }
 
     @Test
     fun setUpTakesABackupGameFromImportToALaunchedPort() {
@@ -88,14 +93,29 @@ class AppTest {
     }
 
     @Test
-    fun confirmRequestIsAnsweredInItsDialog() {
+    fun hadesCloudMenuAsksBeforeImporting() {
+        val steam = File(System.getProperty("javasteam.standin.dir")!!)
+        mapOf(
+            "account.properties" to "name=alice\npassword=hunter2\nguard_code=K7Q2X\nsteamid=76561198000000042\n",
+            "packages/1.vdf" to """"1" { "appids" { "0" "1145360" } "depotids" { "0" "1145361" } }""",
+            "apps/1145360.vdf" to """"1145360" { "common" { "name" "Hades" "type" "Game" "oslist" "windows" } }""",
+        ).forEach { (path, text) -> File(steam, path).apply { parentFile!!.mkdirs(); writeText(text) } }
+        // Frames follow the looper's clock, so the menu's and progress bars' animations end.
+        ShadowChoreographer.setPaused(true)
         val a = start()
-        val result = GlobalScope.async(Dispatchers.IO) { s.actions.transferHades(Actions.SaveAction.IMPORT, "cloud:test") }
-        waitFor("the confirm request") { s.actions.confirmRequest.value }
-        idle()
+        s.steam.loginWithPassword("alice", "hunter2")
+        waitFor("guard prompt") { s.steam.authenticator.prompt.value }
+        s.steam.authenticator.submitCode("K7Q2X")
+        waitFor("lib") { s.library.value.takeIf { it.isNotEmpty() } }
+        click(a, "Library")
+        waitFor("Hades in the library") { shows(a, "Hades").takeIf { it } }
+        click(a, "Hades")
+        waitFor("the game page") { shows(a, "Steam Cloud saves").takeIf { it } }
+        click(a, "Steam Cloud saves")
+        click(a, "Import from Steam Cloud")
         waitFor("Import Hades saves from Steam Cloud?") { shows(a, "Import Hades saves from Steam Cloud?").takeIf { it } }
-        click(a, "Cancel")
-        assertEquals("Cancelled", runBlocking { result.await() })
+        click(a, "Import")
+        waitFor("the job row") { shows(a, "No Hades saves in Steam Cloud").takeIf { it } }
         assertNull(s.actions.confirmRequest.value)
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,7 +13,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** A Compose screen under Robolectric as a user meets it: the semantics of an activity's window and its dialogs' windows. */
 object Screen {
@@ -22,10 +22,12 @@ object Screen {
     fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
 
-    /** Every node on screen, in tree order; a Compose dialog has a window of its own. */
+    /** The activity's window and those above it: a Compose dialog or popup (a menu) has a window of its own. */
+    fun windows(a: Activity): List<View> = (listOf(a.window.decorView) + WindowManagerGlobal.getInstance().windowViews).distinct()
+
+    /** Every node on screen, in tree order. */
     fun nodes(a: Activity, merged: Boolean = true): List<SemanticsNode> =
-        (listOf(a.window.decorView) + ShadowDialog.getShownDialogs().map { it.window!!.decorView })
-            .mapNotNull(::root)
+        windows(a).mapNotNull(::root)
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
 
     fun texts(n: SemanticsNode): List<String> =

@@ -13,7 +13,6 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
-import dev.ralvalio.Actions
 import dev.ralvalio.steam.SteamCloudSaves
 import java.io.File
 import java.text.SimpleDateFormat
@@ -23,18 +22,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class HadesSaves(private val ctx: Context, private val cert: ByteArray?) {
-
-    /** Export, restore the newest copy in RalvaLio Saves, or import from Steam Cloud. */
-    suspend fun transfer(action: Actions.SaveAction, onLine: (String) -> Unit): String = when (action) {
-        Actions.SaveAction.EXPORT -> export()
-        Actions.SaveAction.RESTORE -> {
-            val newest = savesRoot().listFiles()?.filter { it.isDirectory }?.maxByOrNull { it.name }
-                ?: error("No saves in Internal storage/RalvaLio Saves yet")
-            onLine("Restoring ${newest.name}")
-            call("import", newest.listFiles()?.filter { it.name.matches(SLOT) }.orEmpty().associateBy { it.name })
-        }
-        Actions.SaveAction.IMPORT -> fromSteam(dev.ralvalio.RalvaLioApp.services.cloudSaves, false, onLine)
-    }
 
     /** Copies every current slot to a new folder in RalvaLio Saves. */
     suspend fun export(): String = call("export", emptyMap())

@@ -4,9 +4,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.SemanticsActions
 import dev.ralvalio.Screen.click
 import dev.ralvalio.Screen.idle
 import dev.ralvalio.Screen.nodes
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -117,6 +122,21 @@ class AppTest {
         click(a, "Import")
         waitFor("the job row") { shows(a, "No Hades saves in Steam Cloud").takeIf { it } }
         assertNull(s.actions.confirmRequest.value)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun storeSignInScreenDrawsInTheThemesColours() {
+        val a = start()
+        click(a, "Accounts")
+        // GOG's card comes after Steam's.
+        nodes(a).filter { "Sign in" in texts(it) }[1].config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("Sign in to GOG") { shows(a, "Sign in to GOG").takeIf { it } }
+        val root = a.window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        // The top bar's Back arrow and title are light on the dark background.
+        val bar = (56 * a.resources.displayMetrics.density).toInt()
+        assertTrue((0 until bar).any { y -> (0 until shot.width).any { x -> Color.luminance(shot.getPixel(x, y)) > 0.5f } })
     }
 
     @Test

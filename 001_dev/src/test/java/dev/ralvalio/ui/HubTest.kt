@@ -1,6 +1,9 @@
 package dev.ralvalio.ui
 
 import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.text.format.Formatter
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -17,17 +20,22 @@ import dev.ralvalio.Screen.shows
 import dev.ralvalio.Screen.texts
 import dev.ralvalio.ports.ApkSource
 import dev.ralvalio.ports.DataSpec
+import dev.ralvalio.ports.EmbedSpec
+import dev.ralvalio.ports.FmodSpec
 import dev.ralvalio.ports.Recipe
 import dev.ralvalio.steam.SteamState
 import dev.ralvalio.store.LibraryGame
 import dev.ralvalio.store.Store
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The hub and its screens, driven through their semantics like a user (a wide screen shows the rail). */
@@ -76,6 +84,42 @@ class HubTest {
         click(a, "Set up")
         val services = RalvaLioApp.services
         assertTrue(services.jobs.state.value.containsKey(services.actions.setupKey(recipe)))
+    }
+
+    @Test
+    fun hadesPageSaysWhyItCantSetUpElseOffersSetUp() {
+        val a = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val game = LibraryGame(Store.STEAM, "1145360", "Hades")
+        val hades = Recipe(id = "hades", name = "Hades", steamAppIds = listOf(1145360), apk = ApkSource(packageName = "dev.ralvalio.hades"),
+            data = DataSpec("none"), hadesAudio = FmodSpec("https://github.com/ralvalio/fmod-android", emptyMap()))
+        fun page(recipe: Recipe) {
+            a.setContent { RalvaLioTheme { GameScreen(Shown(LibRow(game, 1, 1, installable = listOf(recipe)), false, 0, 0)) {} } }
+            idle()
+        }
+        page(hades.copy(unavailable = "Hades needs a 64-bit ARM Android device."))
+        assertTrue(shows(a, "Hades needs a 64-bit ARM Android device."))
+        assertFalse(shows(a, "Set up"))
+        page(hades)
+        click(a, "Set up")
+        val services = RalvaLioApp.services
+        assertTrue(services.jobs.state.value.containsKey(services.actions.setupKey(hades)))
+    }
+
+    @Test
+    fun freeSpaceSaysHowMuchTheEmbeddedCopyTakes() {
+        val a = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val services = RalvaLioApp.services
+        val game = LibraryGame(Store.STEAM, "4243", "Brass Game")
+        val recipe = Recipe(id = "brass-port", name = "Brass port", steamAppIds = listOf(4243),
+            apk = ApkSource(packageName = "dev.ralvalio.brass"), data = DataSpec("shared"), embed = EmbedSpec("game"))
+        // An installed port that RalvaLio built with the game inside (its build makes RalvaLio's signing key).
+        a.assets.open("home/home-template.apk").use { i -> services.embedBuilder.baseApk(recipe).outputStream().use { i.copyTo(it) } }
+        runBlocking { services.embedBuilder.build(recipe, emptyList()) { _, _ -> } }
+        shadowOf(a.packageManager).installPackage(PackageInfo().apply { packageName = "dev.ralvalio.brass" })
+        a.getSharedPreferences("embedded", Context.MODE_PRIVATE).edit().putLong(recipe.id, 3_000_000).commit()
+        a.setContent { RalvaLioTheme { GameScreen(Shown(LibRow(game, 1, 1, installable = listOf(recipe)), false, 0, 0)) {} } }
+        idle()
+        assertTrue(shows(a, "Free space · " + Formatter.formatShortFileSize(a, 3_000_000)))
     }
 
     @Test

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowChoreographer
 
-/** The app joined from its start: set-up of a backup game, the confirm dialog, the update check, crash reports. */
+/** The app joined from its start: set-up of a backup game, Hades' cloud menu and its confirm dialog, the store sign-in screen's colours, the update check, crash reports. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApp::class, shadows = [InstallSessionStandIn::class], qualifiers = "w1280dp-h800dp-land")
 class AppTest {

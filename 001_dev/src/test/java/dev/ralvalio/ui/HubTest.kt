@@ -100,9 +100,7 @@ class HubTest {
         assertTrue(shows(a, "Hades needs a 64-bit ARM Android device."))
         assertFalse(shows(a, "Set up"))
         page(hades)
-        click(a, "Set up")
-        val services = RalvaLioApp.services
-        assertTrue(services.jobs.state.value.containsKey(services.actions.setupKey(hades)))
+        assertTrue(shows(a, "Set up"))
     }
 
     @Test

@@ -1,9 +1,5 @@
 package dev.ralvalio
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.PackageInfo
 import android.os.Environment
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
@@ -16,9 +12,12 @@ import dev.ralvalio.ports.ApkSource
 import dev.ralvalio.ports.BackupSpec
 import dev.ralvalio.ports.DataSpec
 import dev.ralvalio.ports.Recipe
-import dev.ralvalio.stubs.host.InstallSessionStandIn
+import dev.ralvalio.store.LibraryGame
+import dev.ralvalio.ui.gameSizeBytes
+import java.io.DataInputStream
 import java.io.File
 import java.time.Duration
+import java.util.zip.ZipFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -33,11 +32,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowBuild
 
-/** The app joined from its start: set-up of a backup game, the confirm dialog, the update check, crash reports. */
+/**
+ * The app joined from its start: set-up of a backup game and of the app's own Unity, macOS and Hades recipes for
+ * Steam games, Hades' saves, the confirm dialog, the update check, crash reports.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostApp::class, shadows = [InstallSessionStandIn::class], qualifiers = "w1280dp-h800dp-land")
+@Config(application = HostApp::class, qualifiers = "w1280dp-h800dp-land")
 class AppTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val s get() = RalvaLioApp.services
@@ -57,9 +58,84 @@ class AppTest {
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
+    /**
+     * A Steam account owning [appId], whose depot [depot] for [os] holds [files], in the JavaSteam stand-in's
+     * folder (as SteamTest sets it up), signed in from the start; the game in the library.
+     */
+    private fun ownedOnSteam(appId: Int, depot: Int, os: String, files: Map<String, Any>): LibraryGame {
+        val dir = File(System.getProperty("javasteam.standin.dir")!!)
+        fun write(path: String, data: Any) = File(dir, path).apply {
+            parentFile!!.mkdirs(); if (data is ByteArray) writeBytes(data) else writeText(data.toString())
+        }
+        write("account.properties", "name=alice\npassword=hunter2\nguard_code=K7Q2X\nsteamid=76561198000000042\n")
+        write("packages/1.vdf", """"1" { "appids" { "0" "$appId" } "depotids" { "0" "$depot" } }""")
+        write("apps/$appId.vdf", """"$appId" { "common" { "name" "Game $appId" "type" "Game" "oslist" "$os" }
+            "config" { "installdir" "Game" } "depots" { "$depot" { "config" { "oslist" "$os" } } "branches" { "public" { "buildid" "1" } } } }""")
+        files.forEach { (path, data) -> write(if (path.startsWith("cloud/")) path else "depots/$depot/public/$path", data) }
+        s.steam.loginWithPassword("alice", "hunter2")
+        waitFor("the Steam Guard prompt") { s.steam.authenticator.prompt.value }
+        s.steam.authenticator.submitCode("K7Q2X")
+        return waitFor("the game in the library") { s.library.value.firstOrNull { it.steamAppId == appId } }
+    }
+
+    /** Set up of the app's own recipe [id], as the game page's Set up button calls it, agreeing to any request it makes. */
+    private fun setUp(game: LibraryGame, id: String, agree: Boolean = false) {
+        val recipe = s.recipes.all.first { it.id == id }
+        s.actions.setUp(game, recipe)
+        if (agree) {
+            waitFor("Unity's terms") { s.actions.confirmRequest.value }
+            s.actions.completeConfirmRequest(true)
+        }
+        val done = waitFor("set-up") { s.jobs.state.value[s.actions.setupKey(recipe)]?.takeIf { !it.running } }
+        assertNull(done.error)
+        assertTrue(done.message, done.message.startsWith("Ready"))
+    }
+
+    @Test
+    fun setUpBuildsAndInstallsAUnityMonoPortAndCountsTheGamesSize() {
+        val game = ownedOnSteam(700300, 700301, "windows", mapOf("MossGarden_Data/globalgamemanagers" to "ggm",
+            "MossGarden_Data/level0" to "shader d3d11", "MossGarden_Data/Managed/Assembly-CSharp.dll" to "game code"))
+        setUp(game, "moss-garden", agree = true)
+        assertTrue(s.installer.isInstalled("dev.ralvalio.port.mossgarden"))
+        assertTrue(gameSizeBytes(s, game) >= 3 * 512)
+    }
+
+    @Test
+    fun setUpBuildsAndInstallsAUnityIl2cppPort() {
+        val game = ownedOnSteam(700400, 700401, "windows", mapOf("IronTide_Data/globalgamemanagers" to "ggm",
+            "IronTide_Data/level0" to "level", "IronTide_Data/il2cpp_data/Metadata/global-metadata.dat" to "meta", "GameAssembly.dll" to "assembly"))
+        setUp(game, "iron-tide", agree = true)
+        assertTrue(s.installer.isInstalled("dev.ralvalio.port.irontide"))
+    }
+
+    @Test
+    fun setUpBuildsAndInstallsAMacosGamesApp() {
+        val game = ownedOnSteam(700500, 700501, "macos", mapOf("Orchard.app/Contents/MacOS/Orchard" to "mach-o"))
+        setUp(game, "orchard-mac")
+        assertTrue(s.installer.isInstalled("dev.ralvalio.port.orchard"))
+    }
+
+    @Test
+    fun hadesSetsUpWithItsCloudSavesAndExportsThem() {
+        start() // Hades opens once RalvaLio is in the foreground
+        val save = "SGB1".toByteArray() + ByteArray(60)
+        val game = ownedOnSteam(1145360, 1145361, "windows", mapOf("Content/Scripts/Main.lua" to "-- main",
+            "x64Vk/Hades.exe" to "MZ", "cloud/1145360/Profile1.sav" to save))
+        setUp(game, "hades")
+        // the runner's inventory lists both downloaded files
+        ZipFile(app.packageManager.getApplicationInfo("dev.ralvalio.hades", 0).sourceDir).use { z ->
+            assertEquals(2, DataInputStream(z.getInputStream(z.getEntry("assets/install/files.bin"))).readInt())
+        }
+        assertEquals("Imported 1 save", s.jobs.state.value[s.actions.cloudKey(game)]?.message)
+        s.actions.transferHades(game, Actions.SaveAction.EXPORT)
+        val exported = waitFor("the export") { s.jobs.state.value[s.actions.cloudKey(game)]?.takeIf { !it.running && it.message.startsWith("Exported") } }
+        assertNull(exported.error)
+        val copy = File(Environment.getExternalStorageDirectory(), "RalvaLio Saves").listFiles()!!.single().resolve("Profile1.sav")
+        assertTrue(save.contentEquals(copy.readBytes()))
+    }
+
     @Test
     fun setUpTakesABackupGameFromImportToALaunchedPort() {
-        ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
         val rom = File(Environment.getExternalStorageDirectory(), "roms/Pixel Quest.sfc")
             .apply { parentFile!!.mkdirs(); writeBytes(ByteArray(512) { it.toByte() }) }
         runBlocking { s.backups.addGameFolderPath(rom.path) }
@@ -68,22 +144,14 @@ class AppTest {
             id = "pixel-quest-snes", name = "Pixel Quest port", game = "Pixel Quest",
             apk = ApkSource(repo = "porter/dustrun", tag = "newest"), data = DataSpec("source"), backup = BackupSpec("snes"),
         )
-        // The host's part: once installed, the port's launcher is known to the package manager.
         val pkg = "dev.ralvalio.testport"
-        val launcher = ComponentName(pkg, "$pkg.Main")
-        shadowOf(app.packageManager).apply {
-            installPackage(PackageInfo().apply { packageName = pkg })
-            addActivityIfNotPresent(launcher)
-            addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        }
-
         s.actions.setUp(game, recipe)
         val done = waitFor("set-up") { s.jobs.state.value[s.actions.setupKey(recipe)]?.takeIf { !it.running } }
         assertNull(done.error)
         assertTrue(done.message, done.message.startsWith("Ready"))
         assertEquals(listOf(rom.name), s.files.dir(game).list()!!.toList())
         assertEquals(pkg, s.installer.knownPackage(recipe))
-        assertEquals(pkg, shadowOf(app).nextStartedActivity.`package` ?: shadowOf(app).nextStartedActivity.component?.packageName)
+        assertEquals(pkg, shadowOf(app).nextStartedActivity.component?.packageName)
         assertTrue(s.history.lastPlayed(game.key) > 0)
     }
 

@@ -3,7 +3,6 @@ package dev.ralvalio
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import dev.ralvalio.stubs.host.InstallSessionStandIn
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -19,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
  * its first screen and saves a screenshot (-Dscreenshot=FILE, default target/start.png).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostApp::class, shadows = [InstallSessionStandIn::class], qualifiers = "w960dp-h540dp-land")
+@Config(application = HostApp::class, qualifiers = "w960dp-h540dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test

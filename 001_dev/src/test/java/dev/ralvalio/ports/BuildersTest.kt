@@ -5,7 +5,7 @@ import android.os.Environment
 import com.android.apksig.ApkVerifier
 import com.android.apksig.apk.ApkUtils
 import com.android.apksig.util.DataSources
-import dev.ralvalio.stubs.web.WebStandIn
+import dev.ralvalio.HostApp
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.RandomAccessFile
@@ -33,21 +33,14 @@ import org.tukaani.xz.LZMA2Options
 import org.tukaani.xz.XZOutputStream
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = HostApp::class)
 class BuildersTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val web = File(PortsTest.root, "download.unity3d.com/test")
+    private val web = File(HostApp.web, "download.unity3d.com/test")
     private lateinit var unity: UnityBuilder
 
     @Before
     fun setUp() {
-        WebStandIn.installForJvm(PortsTest.root)
-        // the Unity tool stand-ins where the app looks for its native programs
-        val libs = Files.createTempDirectory("lib").toFile()
-        listOf("libunitytool.so", "libshadertool.so", "libil2cpploader.so").forEach { name ->
-            File(libs, name).apply { writeBytes(ClassLoader.getSystemResource("unity-tools/$name")!!.readBytes()); setExecutable(true) }
-        }
-        context.applicationInfo.nativeLibraryDir = libs.path
         val http = OkHttpClient()
         unity = UnityBuilder(context, UnityPlayerFiles(context, http), UnityClassLibs(context, http), DataPlacer(context),
             GameIcon(dev.ralvalio.steam.SteamManager(context, GlobalScope), http), steamId64 = { 76561198000000001 })
@@ -180,7 +173,7 @@ class BuildersTest {
 
     private val monoLibs = listOf("Variations/mono/Release/Libs/armeabi-v7a/libmain.so",
         "Variations/mono/Release/MonoLibs/armeabi-v7a/libmono.so", "Variations/mono/Release/Libs/armeabi-v7a/libunity.so")
-    private val fmodHashes = ZipFile(File(PortsTest.root, "github.com/ralvalio/fmod-android/releases/download/v1/fmod-android.zip")).use { z ->
+    private val fmodHashes = ZipFile(File(HostApp.web, "github.com/ralvalio/fmod-android/releases/download/v1/fmod-android.zip")).use { z ->
         z.entries().toList().filter { it.name.endsWith(".so") }.associate { it.name to sha256(z.getInputStream(it).readBytes()) }
     }
 

@@ -2,7 +2,6 @@ package dev.ralvalio.ports
 
 import android.content.Context
 import android.os.Looper
-import dev.ralvalio.stubs.host.InstallSessionStandIn
 import dev.ralvalio.stubs.web.WebStandIn
 import java.io.File
 import java.nio.file.Files
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, shadows = [InstallSessionStandIn::class])
+@Config(application = android.app.Application::class)
 class PortsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var http: OkHttpClient

@@ -6,17 +6,14 @@ import com.android.apksig.ApkVerifier
 import com.android.apksig.apk.ApkUtils
 import com.android.apksig.util.DataSources
 import dev.ralvalio.HostApp
-import java.io.ByteArrayOutputStream
+import dev.ralvalio.RalvaLioApp
 import java.io.File
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.nio.file.Files
 import java.security.MessageDigest
-import java.util.zip.DeflaterOutputStream
-import java.util.zip.GZIPOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -29,14 +26,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.tukaani.xz.LZMA2Options
-import org.tukaani.xz.XZOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApp::class)
 class BuildersTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val web = File(HostApp.web, "download.unity3d.com/test")
     private lateinit var unity: UnityBuilder
 
     @Before
@@ -49,11 +43,9 @@ class BuildersTest {
     @Test
     fun monoPortIsASignedApkHoldingTheDataAndItsConfig() = runBlocking {
         val game = gameFolder(il2cpp = false)
-        val libs = mapOf("MonoBleedingEdge/lib/mono/4.5/mscorlib.dll" to "corlib".toByteArray())
-        File(web, "classlibs.tar.xz").writeBytes(tarXz(libs))
-        val spec = UnitySpec(player("mono", monoLibs, "Variations/mono/Release/Classes/classes.jar"), "Moss_Data",
-            "dev.ralvalio.port.moss", classLibs = UnityClassLibsSpec("2019.4", "https://download.unity3d.com/test/classlibs.tar.xz",
-                "MonoBleedingEdge/lib/mono/4.5/", UnityClassLibs.digest(mapOf("mscorlib.dll" to sha256("corlib".toByteArray()))), 500),
+        // Moss Garden's player and class libraries, as the web stand-in serves them
+        val moss = served("moss-garden")
+        val spec = UnitySpec(moss.player, "Moss_Data", "dev.ralvalio.port.moss", classLibs = moss.classLibs,
             gles3 = listOf("level0"), gles3Bundles = true, bootConfigRemove = listOf("wait-for-native-debugger"),
             settings = listOf("fullscreen=1"), playerPrefs = mapOf("Screenmanager Is Fullscreen mode" to 1), unityArgs = "-force-gles30")
         var last = ""
@@ -69,8 +61,8 @@ class BuildersTest {
             assertEquals("shader gles3", text("assets/bin/Data/level0"))
             assertEquals("gfx-enable-gfx-jobs=1\n", text("assets/bin/Data/boot.config"))
             assertEquals("ggm\nfullscreen=1\n", text("assets/bin/Data/globalgamemanagers"))
-            assertEquals("corlib", text("assets/bin/Data/Managed/mscorlib.dll"))
-            assertEquals("builtin", text("assets/bin/Data/unity_builtin_extra"))
+            assertEquals("Stand-in for Mono's mscorlib.dll", text("assets/bin/Data/Managed/mscorlib.dll"))
+            assertEquals("Stand-in for Unity's builtin extra", text("assets/bin/Data/unity_builtin_extra"))
             assertTrue(text("classes.dex").startsWith("dex\n035"))
             assertEquals(ZipEntry.STORED, zip.getEntry("assets/bin/Data/level0").method)
             assertEquals(listOf("libmain.so", "libmono.so", "libunity.so"),
@@ -84,8 +76,7 @@ class BuildersTest {
     fun il2cppPortKeepsItsCodeInSharedStorageAndShipsTheLoader() = runBlocking {
         val game = gameFolder(il2cpp = true)
         val zip = "https://github.com/ralvalio/fmod-android/releases/download/v1/fmod-android.zip"
-        val spec = UnitySpec(player("il2cpp", listOf("Variations/il2cpp/Release/Libs/arm64-v8a/libunity.so"),
-            "Variations/il2cpp/Release/Classes/classes.jar", abi = "arm64-v8a"), "Iron_Data", "dev.ralvalio.port.iron",
+        val spec = UnitySpec(served("iron-tide").player, "Iron_Data", "dev.ralvalio.port.iron",
             il2cpp = Il2cppSpec(fmod = FmodSpec(zip, fmodHashes), dataZips = true, steamId = true, hatDpad = true))
         val apk = unity.build(recipeOf("iron", spec), game, "Iron Tide") { _, _ -> }
         assertSigned(apk)
@@ -111,12 +102,11 @@ class BuildersTest {
     @Test
     fun playerDownloadWithAnotherHashStopsTheBuild() {
         val game = gameFolder(il2cpp = false)
-        val good = player("bad", monoLibs, "Variations/mono/Release/Classes/classes.jar")
-        val spec = UnitySpec(good.copy(sha256 = "0".repeat(64)), "Moss_Data", "dev.ralvalio.port.bad")
+        val spec = UnitySpec(served("moss-garden").player.copy(sha256 = "0".repeat(64)), "Moss_Data", "dev.ralvalio.port.bad")
         val e = runCatching { runBlocking { unity.build(recipeOf("bad", spec), game, "Bad") { _, _ -> } } }.exceptionOrNull()
         assertEquals("Unity's player download is damaged. Try again.", e?.message)
         assertFalse(File(context.cacheDir, "unitybuild/bad.apk").exists())
-        assertFalse(File(context.filesDir, "unity/bad").exists())
+        assertFalse(File(context.filesDir, "unity/2019.4.40f1").exists())
     }
 
     @Test
@@ -171,8 +161,6 @@ class BuildersTest {
         }
     }
 
-    private val monoLibs = listOf("Variations/mono/Release/Libs/armeabi-v7a/libmain.so",
-        "Variations/mono/Release/MonoLibs/armeabi-v7a/libmono.so", "Variations/mono/Release/Libs/armeabi-v7a/libunity.so")
     private val fmodHashes = ZipFile(File(HostApp.web, "github.com/ralvalio/fmod-android/releases/download/v1/fmod-android.zip")).use { z ->
         z.entries().toList().filter { it.name.endsWith(".so") }.associate { it.name to sha256(z.getInputStream(it).readBytes()) }
     }
@@ -202,43 +190,6 @@ class BuildersTest {
         return game
     }
 
-    /** Unity's player as its macOS package (xar around a gzipped cpio payload) on the web stand-in; its spec. */
-    private fun player(name: String, libs: List<String>, classes: String, abi: String = "armeabi-v7a"): UnityPlayerSpec {
-        val jar = ByteArrayOutputStream().also { b ->
-            ZipOutputStream(b).use { it.putNextEntry(ZipEntry("com/unity3d/player/UnityPlayer.class")); it.write(byteArrayOf(-54, -2, -70, -66)) }
-        }.toByteArray()
-        val files = libs.associateWith { "elf ${it.substringAfterLast('/')}".toByteArray() } + mapOf(classes to jar,
-            "Data/unity default resources" to "res".toByteArray(), "Apk/assets/bin/Data/unity_builtin_extra" to "builtin".toByteArray(),
-            "Documentation/manual.html" to "not kept".toByteArray())
-        val cpio = ByteArrayOutputStream()
-        (files + ("TRAILER!!!" to ByteArray(0))).forEach { (path, data) ->
-            val n = "./$path".removePrefix(if (path.startsWith("TRAILER")) "./" else "").toByteArray() + 0
-            cpio.write(("070707" + "0".repeat(12) + "%06o".format(0x81a4) + "0".repeat(24) + "0".repeat(11) +
-                "%06o".format(n.size) + "%011o".format(data.size)).toByteArray())
-            cpio.write(n); cpio.write(data)
-        }
-        val payload = ByteArrayOutputStream().also { b -> GZIPOutputStream(b).use { it.write(cpio.toByteArray()) } }.toByteArray()
-        val toc = "<?xml version=\"1.0\"?><xar><toc><file id=\"1\"><name>Payload</name><data><offset>0</offset>" +
-            "<length>${payload.size}</length></data></file></toc></xar>"
-        val ztoc = ByteArrayOutputStream().also { b -> DeflaterOutputStream(b).use { it.write(toc.toByteArray()) } }.toByteArray()
-        val head = ByteBuffer.allocate(28).put("xar!".toByteArray()).putShort(28).putShort(1)
-            .putLong(ztoc.size.toLong()).putLong(toc.length.toLong()).putInt(0).array()
-        val pkg = head + ztoc + payload
-        File(web, "$name.pkg").apply { parentFile!!.mkdirs(); writeBytes(pkg) }
-        return UnityPlayerSpec(name, "https://download.unity3d.com/test/$name.pkg", sha256(pkg), pkg.size.toLong(), libs, classes = classes, abi = abi)
-    }
-
-    /** Unity's Editor archive as a tar.xz holding [files]. */
-    private fun tarXz(files: Map<String, ByteArray>): ByteArray = ByteArrayOutputStream().also { b ->
-        XZOutputStream(b, LZMA2Options()).use { xz ->
-            files.forEach { (name, data) ->
-                val h = ByteArray(512)
-                name.toByteArray().copyInto(h)
-                "%011o".format(data.size).toByteArray().copyInto(h, 124)
-                h[156] = '0'.code.toByte()
-                xz.write(h); xz.write(data); xz.write(ByteArray((512 - data.size % 512) % 512))
-            }
-            xz.write(ByteArray(1024))
-        }
-    }.toByteArray()
+    /** The Unity spec of the app's own recipe [id]. */
+    private fun served(id: String) = RalvaLioApp.services.recipes.all.first { it.id == id }.unity!!
 }

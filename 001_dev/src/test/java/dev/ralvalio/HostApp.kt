@@ -63,7 +63,7 @@ class HostApp : RalvaLioApp() {
 
     companion object {
         /** The app's own lib/arm64-v8a besides the Switch converter, as class path resources of stubs/. */
-        val NATIVE_LIBS = listOf("unity-tools/libunitytool.so", "unity-tools/libshadertool.so", "unity-tools/libil2cpploader.so",
+        private val NATIVE_LIBS = listOf("unity-tools/libunitytool.so", "unity-tools/libshadertool.so", "unity-tools/libil2cpploader.so",
             "macos-runner/libporthub_macos.so", "macos-runner/libc++_shared.so")
 
         /** A copy of the test folder the web stand-in serves, so a test may change it. */

@@ -117,7 +117,9 @@ class AppTest {
 
     @Test
     fun hadesSetsUpWithItsCloudSavesAndExportsThem() {
-        start() // Hades opens once RalvaLio is in the foreground
+        // Hades opens once RalvaLio is in the foreground, as MainActivity marks it on resume (a running activity
+        // here would outlive the test in Compose's UI dispatcher and hold the next test's dialogs)
+        s.actions.foreground.value = true
         val save = "SGB1".toByteArray() + ByteArray(60)
         val game = ownedOnSteam(1145360, 1145361, "windows", mapOf("Content/Scripts/Main.lua" to "-- main",
             "x64Vk/Hades.exe" to "MZ", "cloud/1145360/Profile1.sav" to save))

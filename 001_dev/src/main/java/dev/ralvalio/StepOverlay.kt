@@ -3,6 +3,8 @@ package dev.ralvalio
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PixelFormat
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.view.Gravity
 import android.view.WindowManager
@@ -31,6 +33,12 @@ object StepOverlay {
     /** Returns whether the overlay was shown. */
     fun show(ctx: Context, title: String, steps: List<String>): Boolean {
         if (steps.isEmpty() || !enabled(ctx) || !canShow(ctx)) return false
+        // A window is added on the main thread, whichever thread launched the port.
+        Handler(Looper.getMainLooper()).post { add(ctx, title, steps) }
+        return true
+    }
+
+    private fun add(ctx: Context, title: String, steps: List<String>) {
         val wm = ctx.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val view = TextView(ctx).apply {
             text = (listOf(title) + steps).joinToString("\n")
@@ -47,6 +55,5 @@ object StepOverlay {
             PixelFormat.TRANSLUCENT,
         ).apply { gravity = Gravity.TOP or Gravity.END }
         wm.addView(view, params)
-        return true
     }
 }

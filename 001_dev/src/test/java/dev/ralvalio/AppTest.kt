@@ -4,8 +4,11 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.view.WindowManager
+import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import dev.ralvalio.Screen.click
 import dev.ralvalio.Screen.idle
@@ -18,6 +21,8 @@ import dev.ralvalio.ports.DataSpec
 import dev.ralvalio.ports.Recipe
 import dev.ralvalio.stubs.host.InstallSessionStandIn
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -34,8 +39,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadow.api.Shadow
 
-/** The app joined from its start: set-up of a backup game, the confirm dialog, the update check, crash reports. */
+/** The app joined from its start: set-up of a backup game, console dumps on their port cards, the confirm dialog, the update check, crash reports. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApp::class, shadows = [InstallSessionStandIn::class], qualifiers = "w1280dp-h800dp-land")
 class AppTest {
@@ -67,7 +75,10 @@ class AppTest {
         val recipe = Recipe(
             id = "pixel-quest-snes", name = "Pixel Quest port", game = "Pixel Quest",
             apk = ApkSource(repo = "porter/dustrun", tag = "newest"), data = DataSpec("source"), backup = BackupSpec("snes"),
+            portSteps = listOf("Pick the game in the port."),
         )
+        // The user let the app draw the steps over the port.
+        ShadowSettings.setCanDrawOverlays(true)
         // The host's part: once installed, the port's launcher is known to the package manager.
         val pkg = "dev.ralvalio.testport"
         val launcher = ComponentName(pkg, "$pkg.Main")
@@ -85,6 +96,52 @@ class AppTest {
         assertEquals(pkg, s.installer.knownPackage(recipe))
         assertEquals(pkg, shadowOf(app).nextStartedActivity.`package` ?: shadowOf(app).nextStartedActivity.component?.packageName)
         assertTrue(s.history.lastPlayed(game.key) > 0)
+        val overlay = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.single() as TextView
+        assertEquals("Pixel Quest port\n1. Pick the game in the port.", overlay.text.toString())
+    }
+
+    @Test
+    fun shippedN64RecipeMatchesARomByItsHeaderId() {
+        val rom = File(Environment.getExternalStorageDirectory(), "roms/Star Kart 64 (USA).z64").apply {
+            parentFile!!.mkdirs()
+            writeBytes(ByteArray(0x1000).also { b -> byteArrayOf(0x80.toByte(), 0x37, 0x12, 0x40).copyInto(b); "NSKE".toByteArray().copyInto(b, 0x3B) })
+        }
+        runBlocking { s.backups.addGameFolderPath(rom.path) }
+        assertEquals("star-kart-64", s.backups.gameForPath(rom.path)!!.meta["recipes"])
+        assertTrue(s.backups.placeholders(s.backups.library.value).none { it.name == "Star Kart 64" })
+    }
+
+    /** Starts the app with a backup folder of console dumps (picked in Accounts) and opens [game]'s page from Library. */
+    private fun gamePage(game: String): MainActivity {
+        val dir = File(Environment.getExternalStorageDirectory(), "dumps").apply { mkdirs() }
+        val img = ByteArray(36 * 2048)
+        "MICROSOFT*XBOX*MEDIA".toByteArray().copyInto(img, 0x10000)
+        val root = ByteBuffer.allocate(28).order(ByteOrder.LITTLE_ENDIAN).putShort(0).putShort(0).putInt(35).putInt(4)
+            .put(0x20).put(11).put("default.xbe".toByteArray()).array()
+        ByteBuffer.wrap(img).order(ByteOrder.LITTLE_ENDIAN).putInt(0x10014, 34).putInt(0x10018, root.size)
+        root.copyInto(img, 34 * 2048)
+        File(dir, "Frost Vault (USA).iso").writeBytes(img)
+        File(dir, "Ember Isle.nsp").writeBytes(ByteArray(64))
+        s.backups.addFolder(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3Adumps"))
+        runBlocking { s.backups.rescan() }
+        val a = start()
+        click(a, "Library")
+        // The library's lazy grid makes its cards when the window is laid out.
+        waitFor(game) { Screen.root(a.window.decorView)!!.measureAndLayoutForTest(); shows(a, game).takeIf { it } }
+        click(a, game)
+        waitFor("$game's page") { shows(a, "Source code").takeIf { it } }
+        return a
+    }
+
+    @Test
+    fun xboxIsoInABackupFolderIsExtractedFromItsPortCard() {
+        val a = gamePage("Frost Vault")
+        click(a, "Extract disc")
+        waitFor("the extracted disc") { nodes(a).any { n -> texts(n).any { it.startsWith("Extracted 1 files") } }.takeIf { it } }
+        assertTrue(File(Environment.getExternalStorageDirectory(), "RalvaLio/Frost Vault/default.xbe").isFile)
+        click(a, "Back")
+        click(a, "Ember Isle")
+        waitFor("Ember Isle's system files") { nodes(a).any { n -> texts(n).any { it.startsWith("✗ Needs Switch prod.keys") } }.takeIf { it } }
     }
 
     @Test

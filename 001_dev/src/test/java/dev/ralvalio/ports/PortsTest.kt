@@ -37,7 +37,7 @@ class PortsTest {
 
     @Test
     fun catalogueLoadsFeedThenFallsBackToItsCache() {
-        val ids = listOf("dustrun-android", "lanterns-android", "star-kart-android")
+        val ids = listOf("dustrun-android", "lanterns-android", "frost-vault-android", "ember-isle-android", "star-kart-android")
         Catalog(context, http).apply { runBlocking { load(forceRefresh = true) } }.let {
             // the Switch port is not kept, the bundled copy of a live repo is dropped
             assertEquals(ids, it.ports.value.map { p -> p.id })

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
@@ -142,6 +143,16 @@ class AppTest {
         click(a, "Back")
         click(a, "Ember Isle")
         waitFor("Ember Isle's system files") { nodes(a).any { n -> texts(n).any { it.startsWith("✗ Needs Switch prod.keys") } }.takeIf { it } }
+    }
+
+    @Test
+    fun inPortStepsAskForThePermissionToShowOverThePort() {
+        val a = gamePage("Frost Vault")
+        assertTrue(shows(a, "Finish in the port"))
+        click(a, "Show these steps over the port")
+        val asked = shadowOf(app).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.action)
+        assertEquals("package:" + app.packageName, asked.dataString)
     }
 
     @Test

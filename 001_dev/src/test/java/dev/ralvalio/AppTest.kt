@@ -112,6 +112,12 @@ class AppTest {
         assertTrue(s.backups.placeholders(s.backups.library.value).none { it.name == "Star Kart 64" })
     }
 
+    /**
+     * Lets the page's background work (sizes, jobs) hand its results to the UI before the test ends: Compose's
+     * UI dispatcher outlives the test, and a dispatch still queued when the looper is reset stalls the next test's UI.
+     */
+    private fun settle() = repeat(5) { Thread.sleep(50); idle() }
+
     /** Starts the app with a backup folder of console dumps (picked in Accounts) and opens [game]'s page from Library. */
     private fun gamePage(game: String): MainActivity {
         val dir = File(Environment.getExternalStorageDirectory(), "dumps").apply { mkdirs() }
@@ -143,6 +149,7 @@ class AppTest {
         click(a, "Back")
         click(a, "Ember Isle")
         waitFor("Ember Isle's system files") { nodes(a).any { n -> texts(n).any { it.startsWith("✗ Needs Switch prod.keys") } }.takeIf { it } }
+        settle()
     }
 
     @Test
@@ -153,6 +160,7 @@ class AppTest {
         val asked = shadowOf(app).nextStartedActivity
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.action)
         assertEquals("package:" + app.packageName, asked.dataString)
+        settle()
     }
 
     @Test

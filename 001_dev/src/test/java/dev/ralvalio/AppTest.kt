@@ -102,14 +102,23 @@ class AppTest {
     }
 
     @Test
-    fun shippedN64RecipeMatchesARomByItsHeaderId() {
+    fun shippedN64RecipeSetsUpARomFoundByItsHeaderId() {
         val rom = File(Environment.getExternalStorageDirectory(), "roms/Star Kart 64 (USA).z64").apply {
             parentFile!!.mkdirs()
             writeBytes(ByteArray(0x1000).also { b -> byteArrayOf(0x80.toByte(), 0x37, 0x12, 0x40).copyInto(b); "NSKE".toByteArray().copyInto(b, 0x3B) })
         }
         runBlocking { s.backups.addGameFolderPath(rom.path) }
-        assertEquals("star-kart-64", s.backups.gameForPath(rom.path)!!.meta["recipes"])
+        val game = s.backups.gameForPath(rom.path)!!
+        assertEquals("star-kart-64", game.meta["recipes"])
         assertTrue(s.backups.placeholders(s.backups.library.value).none { it.name == "Star Kart 64" })
+        // Set up installs the served port and copies the ROM into the folder picked for it.
+        val recipe = s.recipes.all.single { it.id == "star-kart-64" }
+        s.actions.setUp(game, recipe)
+        File(Environment.getExternalStorageDirectory(), "N64").mkdirs()
+        waitFor("the folder picker") { s.actions.treeRequest.value }
+        s.actions.completeTreeRequest(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AN64"))
+        assertEquals("Ready", waitFor("set-up") { s.jobs.state.value[s.actions.setupKey(recipe)]?.takeIf { !it.running } }.message)
+        assertEquals(0x1000L, File(Environment.getExternalStorageDirectory(), "N64/${rom.name}").length())
     }
 
     /**

@@ -1,5 +1,6 @@
 package dev.ralvalio
 
+import dev.ralvalio.stubs.host.SharedStorageDocuments
 import dev.ralvalio.stubs.keystore.AndroidKeyStoreProvider
 import dev.ralvalio.stubs.switchconverter.SwitchConverter
 import dev.ralvalio.stubs.web.WebStandIn
@@ -10,7 +11,7 @@ import org.robolectric.shadows.ShadowEnvironment
 /**
  * The app as Robolectric runs it, with the host's part that a device would give installed first: the
  * AndroidKeyStore provider, the web services (stubs/web, serving a copy of test resources' web/), the
- * JavaSteam stand-in's folder, the Switch converter in nativeLibraryDir, and shared storage.
+ * JavaSteam stand-in's folder, the Switch converter in nativeLibraryDir, and shared storage with its documents provider.
  */
 class HostApp : RalvaLioApp() {
     override fun onCreate() {
@@ -21,6 +22,7 @@ class HostApp : RalvaLioApp() {
         applicationInfo.nativeLibraryDir = libs.path
         SwitchConverter.install(libs)
         ShadowEnvironment.addExternalDir(File(filesDir.parentFile, "storage").apply { mkdirs() }.path)
+        SharedStorageDocuments.install(this)
         super.onCreate()
     }
 

@@ -3,8 +3,12 @@ package dev.ralvalio
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
+import android.view.WindowManager
+import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import dev.ralvalio.Screen.click
@@ -20,6 +24,8 @@ import dev.ralvalio.store.LibraryGame
 import dev.ralvalio.ui.gameSizeBytes
 import java.io.DataInputStream
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 import java.util.zip.ZipFile
 import kotlinx.coroutines.Dispatchers
@@ -38,11 +44,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadow.api.Shadow
 
 /**
- * The app joined from its start: set-up of a backup game and of the app's own Unity, macOS and Hades recipes for
- * Steam games, Hades' saves and its cloud menu with the confirm dialog, the store sign-in screen's colours, the
- * update check, crash reports.
+ * The app joined from its start: set-up of a backup game and of the app's own Unity, macOS, N64 and Hades recipes,
+ * Hades' saves and its cloud menu with the confirm dialog, console dumps on their port cards, the store sign-in
+ * screen's colours, the update check, crash reports.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApp::class, qualifiers = "w1280dp-h800dp-land")
@@ -156,7 +165,10 @@ class AppTest {
         val recipe = Recipe(
             id = "pixel-quest-snes", name = "Pixel Quest port", game = "Pixel Quest",
             apk = ApkSource(repo = "porter/dustrun", tag = "newest"), data = DataSpec("source"), backup = BackupSpec("snes"),
+            portSteps = listOf("Pick the game in the port."),
         )
+        // The user let the app draw the steps over the port.
+        ShadowSettings.setCanDrawOverlays(true)
         val pkg = "dev.ralvalio.testport"
         s.actions.setUp(game, recipe)
         val done = waitFor("set-up") { s.jobs.state.value[s.actions.setupKey(recipe)]?.takeIf { !it.running } }
@@ -166,6 +178,79 @@ class AppTest {
         assertEquals(pkg, s.installer.knownPackage(recipe))
         assertEquals(pkg, shadowOf(app).nextStartedActivity.component?.packageName)
         assertTrue(s.history.lastPlayed(game.key) > 0)
+        val overlay = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.single() as TextView
+        assertEquals("Pixel Quest port\n1. Pick the game in the port.", overlay.text.toString())
+    }
+
+    @Test
+    fun shippedN64RecipeSetsUpARomFoundByItsHeaderId() {
+        val rom = File(Environment.getExternalStorageDirectory(), "roms/Star Kart 64 (USA).z64").apply {
+            parentFile!!.mkdirs()
+            writeBytes(ByteArray(0x1000).also { b -> byteArrayOf(0x80.toByte(), 0x37, 0x12, 0x40).copyInto(b); "NSKE".toByteArray().copyInto(b, 0x3B) })
+        }
+        runBlocking { s.backups.addGameFolderPath(rom.path) }
+        val game = s.backups.gameForPath(rom.path)!!
+        assertEquals("star-kart-64", game.meta["recipes"])
+        assertTrue(s.backups.placeholders(s.backups.library.value).none { it.name == "Star Kart 64" })
+        // Set up installs the served port and copies the ROM into the folder picked for it.
+        val recipe = s.recipes.all.single { it.id == "star-kart-64" }
+        s.actions.setUp(game, recipe)
+        File(Environment.getExternalStorageDirectory(), "N64").mkdirs()
+        waitFor("the folder picker") { s.actions.treeRequest.value }
+        s.actions.completeTreeRequest(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AN64"))
+        assertEquals("Ready", waitFor("set-up") { s.jobs.state.value[s.actions.setupKey(recipe)]?.takeIf { !it.running } }.message)
+        assertEquals(0x1000L, File(Environment.getExternalStorageDirectory(), "N64/${rom.name}").length())
+    }
+
+    /**
+     * Lets the page's background work (sizes, jobs) hand its results to the UI before the test ends: Compose's
+     * UI dispatcher outlives the test, and a dispatch still queued when the looper is reset stalls the next test's UI.
+     */
+    private fun settle() = repeat(5) { Thread.sleep(50); idle() }
+
+    /** Starts the app with a backup folder of console dumps (picked in Accounts) and opens [game]'s page from Library. */
+    private fun gamePage(game: String): MainActivity {
+        val dir = File(Environment.getExternalStorageDirectory(), "dumps").apply { mkdirs() }
+        val img = ByteArray(36 * 2048)
+        "MICROSOFT*XBOX*MEDIA".toByteArray().copyInto(img, 0x10000)
+        val root = ByteBuffer.allocate(28).order(ByteOrder.LITTLE_ENDIAN).putShort(0).putShort(0).putInt(35).putInt(4)
+            .put(0x20).put(11).put("default.xbe".toByteArray()).array()
+        ByteBuffer.wrap(img).order(ByteOrder.LITTLE_ENDIAN).putInt(0x10014, 34).putInt(0x10018, root.size)
+        root.copyInto(img, 34 * 2048)
+        File(dir, "Frost Vault (USA).iso").writeBytes(img)
+        File(dir, "Ember Isle.nsp").writeBytes(ByteArray(64))
+        s.backups.addFolder(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3Adumps"))
+        runBlocking { s.backups.rescan() }
+        val a = start()
+        click(a, "Library")
+        // The library's lazy grid makes its cards when the window is laid out.
+        waitFor(game) { Screen.root(a.window.decorView)!!.measureAndLayoutForTest(); shows(a, game).takeIf { it } }
+        click(a, game)
+        waitFor("$game's page") { shows(a, "Source code").takeIf { it } }
+        return a
+    }
+
+    @Test
+    fun xboxIsoInABackupFolderIsExtractedFromItsPortCard() {
+        val a = gamePage("Frost Vault")
+        click(a, "Extract disc")
+        waitFor("the extracted disc") { nodes(a).any { n -> texts(n).any { it.startsWith("Extracted 1 files") } }.takeIf { it } }
+        assertTrue(File(Environment.getExternalStorageDirectory(), "RalvaLio/Frost Vault/default.xbe").isFile)
+        click(a, "Back")
+        click(a, "Ember Isle")
+        waitFor("Ember Isle's system files") { nodes(a).any { n -> texts(n).any { it.startsWith("✗ Needs Switch prod.keys") } }.takeIf { it } }
+        settle()
+    }
+
+    @Test
+    fun inPortStepsAskForThePermissionToShowOverThePort() {
+        val a = gamePage("Frost Vault")
+        assertTrue(shows(a, "Finish in the port"))
+        click(a, "Show these steps over the port")
+        val asked = shadowOf(app).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.action)
+        assertEquals("package:" + app.packageName, asked.dataString)
+        settle()
     }
 
     @Test

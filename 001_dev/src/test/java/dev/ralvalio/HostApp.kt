@@ -11,6 +11,7 @@ import dev.ralvalio.hadesprobe.SaveProvider
 import dev.ralvalio.ports.HadesSaves
 import dev.ralvalio.ports.HadesSetup
 import dev.ralvalio.stubs.host.DeviceStandIn
+import dev.ralvalio.stubs.host.SharedStorageDocuments
 import dev.ralvalio.stubs.keystore.AndroidKeyStoreProvider
 import dev.ralvalio.stubs.switchconverter.SwitchConverter
 import dev.ralvalio.stubs.web.WebStandIn
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment
  * device (stubs/device: arm64-v8a, 4 KB pages, Vulkan 1.1), the AndroidKeyStore provider, the web
  * services (stubs/web, serving a copy of test resources' web/), the JavaSteam stand-in's folder, the
  * app's native libraries in nativeLibraryDir (the Switch converter, the Unity tools, the macOS runner),
- * shared storage, and once the Hades runner is installed, its SaveProvider.
+ * shared storage with its documents provider, and once the Hades runner is installed, its SaveProvider.
  */
 class HostApp : RalvaLioApp() {
     override fun onCreate() {
@@ -40,6 +41,7 @@ class HostApp : RalvaLioApp() {
             File(libs, path.substringAfter('/')).apply { writeBytes(ClassLoader.getSystemResource(path)!!.readBytes()); setExecutable(true) }
         }
         ShadowEnvironment.addExternalDir(File(filesDir.parentFile, "storage").apply { mkdirs() }.path)
+        SharedStorageDocuments.install(this)
         registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (intent.data?.schemeSpecificPart == HadesSetup.PACKAGE) serveHadesSaves()

@@ -48,6 +48,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -85,6 +86,7 @@ fun LibraryScreen(
     val last = remember { mutableStateOf<String?>(null) }
     val searchFocus = remember { FocusRequester() }
     val card = remember { FocusRequester() }
+    val current = remember { FocusRequester() } // the selected tab, or Search where there are no tabs
     val gridState = LibraryFilters.gridStates.getOrPut(view.value) { LazyGridState() }
     val carouselState = LibraryFilters.carouselState
     val tabs: List<Store?> = if (fixed != null) emptyList() else listOf(null) + Store.entries.filter { it != Store.BACKUP }
@@ -123,7 +125,8 @@ fun LibraryScreen(
         Gamepad.triggers.collect(LibraryJumpCollector(carouselState, gridState, currentShown, sort, view, jumpLetter, scope))
     }
     LaunchedEffect(jumpLetter.value) { if (jumpLetter.value != null) { delay(800); jumpLetter.value = null } }
-    LaunchedEffect(Unit) { if (last.value != null) runCatching { card.requestFocus() } }
+    // Focus enters the screen on opening (on the card opened last, else the selected tab), so its keys work.
+    LaunchedEffect(Unit) { runCatching { (if (last.value != null) card else current).requestFocus() } }
 
     Column(Modifier.fillMaxSize().onPreviewKeyEvent(handler)) {
         Column(Modifier.weight(1f).padding(horizontal = 14.dp)) {
@@ -131,7 +134,8 @@ fun LibraryScreen(
                 if (!rail) IconButton(menu, Modifier.focusRing()) { Icon(Icons.Outlined.Menu, "Menu") }
                 Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
                 Text("${shown.size} games", color = MaterialTheme.colorScheme.onSurfaceVariant)
-                IconButton({ setSearching(searching, true) }, Modifier.focusRing()) { Icon(Icons.Outlined.Search, "Search") }
+                IconButton({ setSearching(searching, true) }, Modifier.then(if (tabs.isEmpty()) Modifier.focusRequester(current) else Modifier)
+                    .focusRing()) { Icon(Icons.Outlined.Search, "Search") }
                 Box {
                     IconButton({ setViewMenu(viewMenu, true) }, Modifier.focusRing()) { Icon(Icons.Outlined.ViewModule, "View") }
                     DropdownMenu(viewMenu.value, { viewMenu.value = false }) {
@@ -171,7 +175,8 @@ fun LibraryScreen(
                         selected = storeFilter.value == t,
                         onClick = { storeFilter.value = t },
                         label = { Text(t?.label ?: "All") },
-                        modifier = Modifier.focusRing().padding(horizontal = 4.dp),
+                        modifier = Modifier.then(if (storeFilter.value == t) Modifier.focusRequester(current) else Modifier)
+                            .focusRing().padding(horizontal = 4.dp),
                     )
                 }
             }

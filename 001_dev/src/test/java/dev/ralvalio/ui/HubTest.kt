@@ -116,4 +116,12 @@ class HubTest {
         press(a, KeyEvent.KEYCODE_BUTTON_R2)
         assertTrue(shows(a, "B"))
     }
+
+    @Test
+    fun gamepadKeysWorkOnEnteringTheLibrary() {
+        val a = start()
+        click(a, "Library")
+        press(a, KeyEvent.KEYCODE_BUTTON_Y)
+        assertTrue(shows(a, "Close search"))
+    }
 }

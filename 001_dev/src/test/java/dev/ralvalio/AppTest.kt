@@ -1,9 +1,11 @@
 package dev.ralvalio
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
@@ -118,5 +120,20 @@ class AppTest {
         waitFor("boom") { nodes(a).any { n -> texts(n).any { "boom" in it } }.takeIf { it } }
         click(a, "Dismiss")
         assertNull(CrashReports.pending(app))
+    }
+
+    @Test
+    fun switchKeysFollowTheSystemFilesCardAndAreDeleted() {
+        File(Environment.getExternalStorageDirectory(), "keys/prod.keys")
+            .apply { parentFile!!.mkdirs(); writeText("header_key = ${"ab".repeat(32)}\n") }
+        val a = start()
+        click(a, "Accounts")
+        assertTrue(shows(a, "Import keys"))
+        click(a, "Pick folder")
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivity, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3Akeys")))
+        waitFor("Replace keys") { shows(a, "Replace keys").takeIf { it } }
+        click(a, "Delete keys")
+        assertTrue(shows(a, "Import keys"))
     }
 }

@@ -58,7 +58,7 @@ fun AccountsScreen(rail: Boolean, menu: () -> Unit, steamLogin: () -> Unit, stor
     val files by services.backups.files.collectAsStateWithLifecycle()
     val error = remember { mutableStateOf<String?>(null) }
     val working = remember { mutableStateOf(false) }
-    val hasKeys = remember { mutableStateOf(services.switchConvert.hasKeys()) }
+    val hasKeys by services.switchConvert.imported.collectAsStateWithLifecycle()
     val code = remember { mutableStateOf("") }
 
     Column(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
@@ -141,9 +141,12 @@ fun AccountsScreen(rail: Boolean, menu: () -> Unit, steamLogin: () -> Unit, stor
                     }
                 }
             }
-            Section("Switch keys", if (hasKeys.value) "Keys imported." else "Needed to convert Switch dumps: import prod.keys from your console.") {
-                Button({ scope.launch { pickSwitchKeys(services, error, hasKeys) } }) {
-                    Text(if (hasKeys.value) "Replace keys" else "Import keys")
+            Section("Switch keys", if (hasKeys) "Keys imported." else "Needed to convert Switch dumps: import prod.keys from your console.") {
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Button({ scope.launch { pickSwitchKeys(services, error) } }) {
+                        Text(if (hasKeys) "Replace keys" else "Import keys")
+                    }
+                    if (hasKeys) OutlinedButton({ services.switchConvert.deleteKeys() }, content = ComposableSingletons.deleteKeysButtonText)
                 }
             }
             SystemFilesCard()

@@ -1,6 +1,6 @@
 /*
- * Asks the user for a key file and imports it for `switchConvert`, then reports the result through
- * the `error` and `has` states.
+ * Asks the user for a key file and imports it for `switchConvert`, then reports a failure through
+ * the `error` state.
  */
 package dev.ralvalio.ui
 
@@ -11,14 +11,12 @@ import dev.ralvalio.Services
 internal suspend fun pickSwitchKeys(
     services: Services,
     error: MutableState<String?>,
-    has: MutableState<Boolean>,
 ) {
-    // If the user cancels the picker, the function returns and both states stay as they were.
+    // If the user cancels the picker, the function returns and the state stays as it was.
     val uri = services.actions.pickFile() ?: return
     runCatching { services.switchConvert.importKeys(uri) }
         .onSuccess {
             error.value = null
-            has.value = true
         }
         .onFailure { t ->
             error.value = t.message

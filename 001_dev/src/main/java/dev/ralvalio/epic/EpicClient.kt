@@ -18,6 +18,7 @@ import java.io.OutputStream
 import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -62,7 +63,8 @@ class EpicClient(app: Context, val http: OkHttpClient, private val scope: Corout
     suspend fun completeLogin(code: String) {
         saveTokens(token(FormBody.Builder().add("grant_type", "authorization_code").add("code", code).add("token_type", "eg1")))
         _signedIn.value = true
-        refreshLibrary()
+        // The load runs in the client's scope, so it goes on when the caller (a screen) is left.
+        scope.async { refreshLibrary() }.await()
     }
 
     fun logout() {

@@ -37,7 +37,7 @@ import kotlinx.serialization.json.longOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-class GogClient(app: Context, val http: OkHttpClient, private val scope: CoroutineScope) : StoreDownloader {
+class GogClient(app: Context, val http: OkHttpClient, internal val scope: CoroutineScope) : StoreDownloader {
     private val prefs = app.getSharedPreferences("gog", Context.MODE_PRIVATE)
 
     private val _library = MutableStateFlow<List<LibraryGame>>(emptyList())

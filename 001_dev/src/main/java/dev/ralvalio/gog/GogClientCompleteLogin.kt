@@ -1,10 +1,12 @@
 /*
  * Exchanges the code from GOG's login redirect for tokens, then stores them, marks the client
- * signed in and reloads the library, in that order.
+ * signed in and reloads the library, in that order; the library loads in the client's scope, so it
+ * goes on when the caller (the sign-in screen) is left.
  */
 package dev.ralvalio.gog
 
 import android.net.Uri
+import kotlinx.coroutines.async
 import kotlinx.serialization.json.jsonObject
 
 /** Finishes OAuth with the code carried by the login redirect URL. */
@@ -19,5 +21,5 @@ internal suspend fun GogClient.completeLoginBody(redirectUrl: String) {
     val token = getJson(url, false).jsonObject
     saveTokens(token)
     _signedIn.value = true
-    refreshLibrary()
+    scope.async { refreshLibrary() }.await()
 }

@@ -7,6 +7,7 @@ import java.io.IOException
 import java.nio.file.Files
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,12 +34,13 @@ class GogClientTest {
         WebStandIn.installForJvm(StoreFolders.root)
         http = OkHttpClient()
         gog = GogClient(context, http, CoroutineScope(Dispatchers.IO))
-        // The login page answers with the redirect the WebView would catch.
-        val redirect = http.newBuilder().followRedirects(false).build()
-            .newCall(Request.Builder().url(gog.loginUrl).build()).execute().use { it.header("Location")!! }
-        assertTrue(gog.isLoginRedirect(redirect))
-        runBlocking { gog.completeLogin(redirect) }
+        runBlocking { gog.completeLogin(redirect()) }
     }
+
+    /** The login page answers with the redirect the WebView would catch. */
+    private fun redirect(): String = http.newBuilder().followRedirects(false).build()
+        .newCall(Request.Builder().url(gog.loginUrl).build()).execute().use { it.header("Location")!! }
+        .also { assertTrue(gog.isLoginRedirect(it)) }
 
     @Test
     fun signInFromTheRedirectLoadsTheOwnedGames() {
@@ -78,5 +80,18 @@ class GogClientTest {
         runBlocking { gog.refreshLibrary() }
         assertEquals(emptyList<Any>(), gog.library.value)
         assertFalse(GogClient(context, http, CoroutineScope(Dispatchers.IO)).signedIn.value)
+    }
+
+    @Test
+    fun theLibraryLoadOutlivesTheSignInScreen() {
+        gog.logout()
+        val screen = CoroutineScope(Dispatchers.IO).launch { gog.completeLogin(redirect()) }
+        while (!gog.signedIn.value) Thread.yield()
+        screen.cancel() // the user leaves the sign-in screen
+        val deadline = System.currentTimeMillis() + 10_000
+        while (gog.library.value.size < 2) {
+            assertTrue("the library did not load", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
     }
 }

@@ -9,6 +9,7 @@ import java.io.IOException
 import java.nio.file.Files
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -35,12 +36,13 @@ class EpicClientTest {
         WebStandIn.installForJvm(StoreFolders.root)
         http = OkHttpClient()
         epic = EpicClient(context, http, CoroutineScope(Dispatchers.IO))
-        // The login page leads to the code page, whose text the WebView hands over.
-        val code = http.newCall(Request.Builder().url(epic.loginUrl).build()).execute().use {
-            assertTrue(epic.isCodePage(it.request.url.toString()))
-            epic.extractCode(it.body.string())!!
-        }
-        runBlocking { epic.completeLogin(code) }
+        runBlocking { epic.completeLogin(code()) }
+    }
+
+    /** The login page leads to the code page, whose text the WebView hands over (or the user pastes). */
+    private fun code(): String = http.newCall(Request.Builder().url(epic.loginUrl).build()).execute().use {
+        assertTrue(epic.isCodePage(it.request.url.toString()))
+        epic.extractCode(it.body.string())!!
     }
 
     @Test
@@ -84,6 +86,19 @@ class EpicClientTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (http.newCall(library).execute().use { it.code } != 401) {
             assertTrue("the session is still alive", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theLibraryLoadOutlivesTheAccountsScreen() {
+        epic.logout()
+        val screen = CoroutineScope(Dispatchers.IO).launch { epic.completeLogin(code()) }
+        while (!epic.signedIn.value) Thread.yield()
+        screen.cancel() // the user goes on to Library once signed in
+        val deadline = System.currentTimeMillis() + 10_000
+        while (epic.library.value.size < 2) {
+            assertTrue("the library did not load", System.currentTimeMillis() < deadline)
             Thread.sleep(50)
         }
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -22,9 +21,6 @@ import dev.ralvalio.ports.Recipe
 import dev.ralvalio.steam.SteamState
 import dev.ralvalio.store.LibraryGame
 import dev.ralvalio.store.Store
-import java.io.File
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -127,23 +123,5 @@ class HubTest {
         click(a, "Library")
         press(a, KeyEvent.KEYCODE_BUTTON_Y)
         assertTrue(shows(a, "Close search"))
-    }
-
-    @Test
-    fun epicLibraryLoadsWhenLibraryOpensRightAfterThePastedCode() {
-        File(dev.ralvalio.HostApp.web, "epic/owned/AlphaQuest Alpha Quest/Game.exe").apply { parentFile!!.mkdirs(); writeText("game") }
-        LibraryFilters.onlyPorts.value = false
-        val epic = RalvaLioApp.services.epic
-        // The code a browser shows after signing in to Epic.
-        val code = OkHttpClient().newCall(Request.Builder().url(epic.loginUrl).build()).execute().use { epic.extractCode(it.body.string())!! }
-        val a = start()
-        click(a, "Accounts")
-        type(a, "Code", code)
-        click(a, "Use")
-        repeat(100) { if (!epic.signedIn.value) { Thread.sleep(20); idle() } }
-        click(a, "Library")
-        click(a, "Epic")
-        repeat(100) { if (!shows(a, "1 games")) { Thread.sleep(50); Snapshot.sendApplyNotifications(); idle() } }
-        assertTrue(shows(a, "1 games"))
     }
 }

@@ -37,12 +37,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
@@ -71,14 +73,24 @@ class AppTest {
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             // Robolectric never draws, and Compose lays a lazy list out only when drawn.
-            shown?.let { a -> Screen.windows(a).mapNotNull(Screen::root).forEach { it.measureAndLayoutForTest() } }
+            shown?.let { a -> Screen.windows(a.get()).mapNotNull(Screen::root).forEach { it.measureAndLayoutForTest() } }
         }
         throw AssertionError("timed out waiting for $what")
     }
 
-    private var shown: MainActivity? = null
+    private var shown: ActivityController<MainActivity>? = null
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shown = it; idle() }
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { shown = it }.get().also { idle() }
+
+    /**
+     * Compose's UI dispatcher outlives the test, and a dispatch still queued when the looper is reset stalls the next
+     * test's UI: the screen closes and its last work runs before the test ends.
+     */
+    @After
+    fun close() {
+        shown?.pause()?.stop()?.destroy() ?: return
+        repeat(5) { Thread.sleep(50); idle() }
+    }
 
     /**
      * A Steam account owning [appId], whose depot [depot] for [os] holds [files], in the JavaSteam stand-in's
@@ -204,12 +216,6 @@ class AppTest {
         assertEquals(0x1000L, File(Environment.getExternalStorageDirectory(), "N64/${rom.name}").length())
     }
 
-    /**
-     * Lets the page's background work (sizes, jobs) hand its results to the UI before the test ends: Compose's
-     * UI dispatcher outlives the test, and a dispatch still queued when the looper is reset stalls the next test's UI.
-     */
-    private fun settle() = repeat(5) { Thread.sleep(50); idle() }
-
     /** Starts the app with a backup folder of console dumps (picked in Accounts) and opens [game]'s page from Library. */
     private fun gamePage(game: String): MainActivity {
         val dir = File(Environment.getExternalStorageDirectory(), "dumps").apply { mkdirs() }
@@ -241,7 +247,6 @@ class AppTest {
         click(a, "Back")
         click(a, "Ember Isle")
         waitFor("Ember Isle's system files") { nodes(a).any { n -> texts(n).any { it.startsWith("✗ Needs Switch prod.keys") } }.takeIf { it } }
-        settle()
     }
 
     @Test
@@ -252,7 +257,6 @@ class AppTest {
         val asked = shadowOf(app).nextStartedActivity
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.action)
         assertEquals("package:" + app.packageName, asked.dataString)
-        settle()
     }
 
     @Test

@@ -183,7 +183,7 @@ class AppTest {
         )
         // The user let the app draw the steps over the port.
         ShadowSettings.setCanDrawOverlays(true)
-        val pkg = "dev.ralvalio.testport"
+        val pkg = "dev.porter.dustrun"
         s.actions.setUp(game, recipe)
         val done = waitFor("set-up") { s.jobs.state.value[s.actions.setupKey(recipe)]?.takeIf { !it.running } }
         assertNull(done.error)

@@ -95,7 +95,7 @@ class PortsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertEquals("dev.ralvalio.testport", runBlocking { result.await() })
+        assertEquals("dev.porter.dustrun", runBlocking { result.await() })
     }
 
     companion object {

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
+import android.text.format.Formatter
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
@@ -24,12 +25,15 @@ import dev.ralvalio.ports.DataSpec
 import dev.ralvalio.ports.Recipe
 import dev.ralvalio.store.LibraryGame
 import dev.ralvalio.ui.gameSizeBytes
+import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -112,10 +116,13 @@ class AppTest {
         return waitFor("the game in the library") { s.library.value.firstOrNull { it.steamAppId == appId } }
     }
 
-    /** Set up of the app's own recipe [id], as the game page's Set up button calls it, agreeing to any request it makes. */
-    private fun setUp(game: LibraryGame, id: String, agree: Boolean = false) {
+    /**
+     * Set up of the app's own recipe [id], as the game page's Set up button calls it (or by that button on [page]),
+     * agreeing to any request it makes.
+     */
+    private fun setUp(game: LibraryGame, id: String, agree: Boolean = false, page: MainActivity? = null) {
         val recipe = s.recipes.all.first { it.id == id }
-        s.actions.setUp(game, recipe)
+        page?.let { click(it, "Set up") } ?: s.actions.setUp(game, recipe)
         if (agree) {
             waitFor("Unity's terms") { s.actions.confirmRequest.value }
             s.actions.completeConfirmRequest(true)
@@ -216,8 +223,19 @@ class AppTest {
         assertEquals(0x1000L, File(Environment.getExternalStorageDirectory(), "N64/${rom.name}").length())
     }
 
-    /** Starts the app with a backup folder of console dumps (picked in Accounts) and opens [game]'s page from Library. */
-    private fun gamePage(game: String): MainActivity {
+    /** Starts the app with [library] (a backup folder of console dumps, picked in Accounts) and opens [game]'s page from Library. */
+    private fun gamePage(game: String, library: () -> Unit = ::consoleDumps): MainActivity {
+        library()
+        val a = start()
+        click(a, "Library")
+        // The library's lazy grid makes its cards when the window is laid out.
+        waitFor(game) { Screen.root(a.window.decorView)!!.measureAndLayoutForTest(); shows(a, game).takeIf { it } }
+        click(a, game)
+        waitFor("$game's page") { shows(a, "Source code").takeIf { it } }
+        return a
+    }
+
+    private fun consoleDumps() {
         val dir = File(Environment.getExternalStorageDirectory(), "dumps").apply { mkdirs() }
         val img = ByteArray(36 * 2048)
         "MICROSOFT*XBOX*MEDIA".toByteArray().copyInto(img, 0x10000)
@@ -229,13 +247,6 @@ class AppTest {
         File(dir, "Ember Isle.nsp").writeBytes(ByteArray(64))
         s.backups.addFolder(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3Adumps"))
         runBlocking { s.backups.rescan() }
-        val a = start()
-        click(a, "Library")
-        // The library's lazy grid makes its cards when the window is laid out.
-        waitFor(game) { Screen.root(a.window.decorView)!!.measureAndLayoutForTest(); shows(a, game).takeIf { it } }
-        click(a, game)
-        waitFor("$game's page") { shows(a, "Source code").takeIf { it } }
-        return a
     }
 
     @Test
@@ -257,6 +268,49 @@ class AppTest {
         val asked = shadowOf(app).nextStartedActivity
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.action)
         assertEquals("package:" + app.packageName, asked.dataString)
+    }
+
+    @Test
+    fun lanternsSetUpBuildsItsGameLoveAndLaunchesThePortWithItsSteps() {
+        // Lanterns.exe is a fused LÖVE game: the game's zip appended to the exe.
+        val zip = ByteArrayOutputStream().also { b ->
+            ZipOutputStream(b).use { z ->
+                mapOf("main.lua" to "-- main", "shaders/glow.glsl" to "vec4 effect() {}", "dev/console.lua" to "-- dev")
+                    .forEach { (name, text) -> z.putNextEntry(ZipEntry(name)); z.write(text.toByteArray()); z.closeEntry() }
+            }
+        }.toByteArray()
+        ShadowSettings.setCanDrawOverlays(true)
+        ShadowChoreographer.setPaused(true)
+        val game = ownedOnSteam(700200, 700201, "windows", mapOf("Lanterns.exe" to "MZ".toByteArray() + zip))
+        val a = gamePage(game.name) {}
+        setUp(game, "lanterns", page = a)
+        ZipFile(File(Environment.getExternalStorageDirectory(), "Lanterns/game.love")).use { love ->
+            assertEquals(listOf("main.lua", "shaders/glow.glsl"), love.entries().toList().map { it.name })
+            assertTrue(love.getInputStream(love.getEntry("shaders/glow.glsl")).reader().readText().startsWith("#ifdef GL_ES\nprecision highp float;"))
+        }
+        assertEquals("dev.lumen.lanterns", shadowOf(app).nextStartedActivity.component?.packageName)
+        click(a, " Launch")
+        assertEquals("dev.lumen.lanterns", shadowOf(app).nextStartedActivity.component?.packageName)
+        // Each launch shows the steps over the port.
+        val steps = "Lanterns\n1. Open Lanterns and pick Internal storage/Lanterns/game.love."
+        assertEquals(listOf(steps, steps), Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
+            .views.filterIsInstance<TextView>().map { it.text.toString() })
+    }
+
+    @Test
+    fun brassLanternSetUpEmbedsTheGameInItsPortAndOffersToFreeThatSpace() {
+        ShadowChoreographer.setPaused(true)
+        val game = ownedOnSteam(700600, 700601, "windows", mapOf("Brass.exe" to "MZ", "data/level1.pak" to "pak", "Brass.pdb" to "symbols"))
+        val a = gamePage(game.name) {}
+        setUp(game, "brass-lantern", page = a)
+        ZipFile(app.packageManager.getApplicationInfo("dev.tinker.brass", 0).sourceDir).use { apk ->
+            assertEquals(listOf("assets/game/Brass.exe", "assets/game/data/level1.pak"),
+                apk.entries().toList().map { it.name }.filter { it.startsWith("assets/") }.sorted())
+        }
+        assertEquals("dev.tinker.brass", shadowOf(app).nextStartedActivity.component?.packageName)
+        waitFor("Free space") { shows(a, "Free space · " + Formatter.formatShortFileSize(app, 5)).takeIf { it } }
+        click(a, " Launch")
+        assertEquals("dev.tinker.brass", shadowOf(app).nextStartedActivity.component?.packageName)
     }
 
     @Test

@@ -53,7 +53,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
 
 /**
- * The app joined from its start: set-up of a backup game and of the app's own Unity, macOS, N64 and Hades recipes,
+ * The app joined from its start: set-up of a backup game and of the app's own Unity, macOS, N64, Dust Run and Hades recipes,
+ * Pixel Quest's install, home-screen app and launch,
  * Hades' saves and its cloud menu with the confirm dialog, console dumps on their port cards, the store sign-in
  * screen's colours, the update check, crash reports.
  */
@@ -214,6 +215,42 @@ class AppTest {
         s.actions.completeTreeRequest(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AN64"))
         assertEquals("Ready", waitFor("set-up") { s.jobs.state.value[s.actions.setupKey(recipe)]?.takeIf { !it.running } }.message)
         assertEquals(0x1000L, File(Environment.getExternalStorageDirectory(), "N64/${rom.name}").length())
+        // Launch, as the game page calls it, starts the installed port.
+        shadowOf(app).clearNextStartedActivities()
+        assertTrue(s.actions.launchPort(recipe, game))
+        assertEquals("dev.retro.n64", shadowOf(app).nextStartedActivity.component?.packageName)
+    }
+
+    @Test
+    fun dustRunSetsUpFromItsPageAndLaunches() {
+        ownedOnSteam(700100, 700101, "windows", mapOf("DustRun.exe" to "MZ"))
+        ShadowChoreographer.setPaused(true)
+        val a = gamePage("Game 700100")
+        click(a, "Set up")
+        waitFor("Ready") { shows(a, "Ready").takeIf { it } }
+        // (the set-up's own launch aside)
+        shadowOf(app).clearNextStartedActivities()
+        click(a, " Launch")
+        assertEquals("dev.porter.dustrun", shadowOf(app).nextStartedActivity.component?.packageName)
+    }
+
+    @Test
+    fun pixelQuestInstallsFromItsPageGoesOnTheHomeScreenAndLaunchesItsActivity() {
+        ownedOnSteam(700700, 700701, "windows", emptyMap())
+        ShadowChoreographer.setPaused(true)
+        val a = gamePage("Game 700700")
+        // Install app alone: a whole Set up makes the home-screen app itself.
+        click(a, "Install app")
+        waitFor("Add to home screen") { shows(a, "Add to home screen").takeIf { it } }
+        click(a, "Add to home screen")
+        waitFor("the home-screen app") { shows(a, "Game 700700 is on the home screen").takeIf { it } }
+        assertTrue(s.installer.isInstalled("dev.ralvalio.home.pixel_quest"))
+        click(a, " Launch")
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals("dev.retro.engine.MainActivity", started.component?.className)
+        assertEquals(File(Environment.getExternalStorageDirectory(), "RalvaLio/pixel-quest").path, started.getStringExtra("ralvalio_game_path"))
+        assertEquals("Pixel Quest", started.getStringExtra("ralvalio_title"))
+        assertTrue(started.getBooleanExtra("ralvalio_pad_mouse", false))
     }
 
     /** Starts the app with a backup folder of console dumps (picked in Accounts) and opens [game]'s page from Library. */

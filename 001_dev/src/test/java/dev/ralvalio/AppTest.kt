@@ -250,6 +250,33 @@ class AppTest {
     }
 
     @Test
+    fun consolePortsInstallFromTheirPagesAndLaunch() {
+        fun setUpAndLaunch(a: MainActivity, pkg: String) {
+            click(a, "Set up")
+            waitFor("the set-up") { nodes(a).any { n -> texts(n).any { it.startsWith("Ready") } }.takeIf { it } }
+            assertEquals(pkg, shadowOf(app).nextStartedActivity.component?.packageName)
+            click(a, " Launch")
+            assertEquals(pkg, shadowOf(app).nextStartedActivity.component?.packageName)
+        }
+        val a = gamePage("Frost Vault")
+        setUpAndLaunch(a, "dev.icebox.frostvault")
+        // Ember Isle's set-up follows the Switch keys picked in Accounts.
+        File(Environment.getExternalStorageDirectory(), "keys/prod.keys")
+            .apply { parentFile!!.mkdirs(); writeText("header_key = ${"ab".repeat(32)}\nmaster_key_00 = ${"cd".repeat(16)}\n") }
+        click(a, "Back")
+        click(a, "Accounts")
+        click(a, "Pick folder")
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivity, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3Akeys")))
+        waitFor("Replace keys") { shows(a, "Replace keys").takeIf { it } }
+        click(a, "Library")
+        waitFor("Ember Isle") { shows(a, "Ember Isle").takeIf { it } }
+        click(a, "Ember Isle")
+        waitFor("Ember Isle's keys") { nodes(a).any { n -> texts(n).any { it.startsWith("✓ Switch prod.keys found") } }.takeIf { it } }
+        setUpAndLaunch(a, "dev.kiln.emberisle")
+    }
+
+    @Test
     fun inPortStepsAskForThePermissionToShowOverThePort() {
         val a = gamePage("Frost Vault")
         assertTrue(shows(a, "Finish in the port"))

@@ -57,9 +57,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
 
 /**
- * The app joined from its start: set-up of a backup game and of the app's own Unity, macOS, N64, Dust Run and Hades recipes,
- * Pixel Quest's install, home-screen app and launch,
- * Hades' saves and its cloud menu with the confirm dialog, console dumps on their port cards, the store sign-in
+ * The app joined from its start: set-up of a backup game and of the app's own Unity, macOS, N64, Dust Run, Lanterns,
+ * Brass Lantern and Hades recipes and of the catalogue's console ports, each to a launched port; Pixel Quest's install,
+ * home-screen app and launch; Hades' saves and its cloud menu with the confirm dialog, console dumps on their port cards, the store sign-in
  * screen's colours, the update check, crash reports.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -230,9 +230,9 @@ class AppTest {
 
     @Test
     fun dustRunSetsUpFromItsPageAndLaunches() {
-        ownedOnSteam(700100, 700101, "windows", mapOf("DustRun.exe" to "MZ"))
+        val game = ownedOnSteam(700100, 700101, "windows", mapOf("DustRun.exe" to "MZ"))
         ShadowChoreographer.setPaused(true)
-        val a = gamePage("Game 700100")
+        val a = gamePage(game.name) {}
         click(a, "Set up")
         waitFor("Ready") { shows(a, "Ready").takeIf { it } }
         // (the set-up's own launch aside)
@@ -243,9 +243,9 @@ class AppTest {
 
     @Test
     fun pixelQuestInstallsFromItsPageGoesOnTheHomeScreenAndLaunchesItsActivity() {
-        ownedOnSteam(700700, 700701, "windows", emptyMap())
+        val game = ownedOnSteam(700700, 700701, "windows", emptyMap())
         ShadowChoreographer.setPaused(true)
-        val a = gamePage("Game 700700")
+        val a = gamePage(game.name) {}
         // Install app alone: a whole Set up makes the home-screen app itself.
         click(a, "Install app")
         waitFor("Add to home screen") { shows(a, "Add to home screen").takeIf { it } }

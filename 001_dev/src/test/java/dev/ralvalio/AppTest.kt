@@ -34,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -168,6 +169,27 @@ class AppTest {
         assertNull(exported.error)
         val copy = File(Environment.getExternalStorageDirectory(), "RalvaLio Saves").listFiles()!!.single().resolve("Profile1.sav")
         assertTrue(save.contentEquals(copy.readBytes()))
+        // Restore from a file, from the game page's cloud menu: a picked ProfileN.sav goes into its slot, another name is refused.
+        val picked = "SGB1".toByteArray() + ByteArray(60) { 2 }
+        File(Environment.getExternalStorageDirectory(), "Download/Profile2.sav").apply { parentFile!!.mkdirs(); writeBytes(picked) }
+        File(Environment.getExternalStorageDirectory(), "Download/notes.txt").writeText("notes")
+        shadowOf(app).clearNextStartedActivities() // set-up opened Hades
+        ShadowChoreographer.setPaused(true)
+        val a = start()
+        click(a, "Library")
+        waitFor(game.name) { shows(a, game.name).takeIf { it } }
+        click(a, game.name)
+        waitFor("the game page") { shows(a, "Steam Cloud saves").takeIf { it } }
+        for ((name, said) in listOf("Profile2.sav" to "Imported 1 save", "notes.txt" to "Pick a Hades save named Profile1.sav to Profile4.sav")) {
+            click(a, "Steam Cloud saves")
+            click(a, "Restore from a file")
+            pick(a, "Download/$name")
+            waitFor("Restore this Hades save?") { shows(a, "Restore this Hades save?").takeIf { it } }
+            click(a, "Restore")
+            waitFor(said) { shows(a, said).takeIf { it } }
+        }
+        val slot = File(app.dataDir.parentFile, "dev.ralvalio.hades/files/Users/Player/AppData/LocalLow/Saved Games/Hades/Profile2.sav")
+        assertArrayEquals(picked, slot.readBytes())
     }
 
     @Test
@@ -286,6 +308,10 @@ class AppTest {
         assertNull(s.actions.confirmRequest.value)
     }
 
+    /** Answers the file picker [a] started with the shared-storage document at [path], as the system's picker does. */
+    private fun pick(a: Activity, path: String) = shadowOf(a).receiveResult(waitFor("the file picker") { shadowOf(a).nextStartedActivity },
+        Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.externalstorage.documents/document/primary%3A" + Uri.encode(path))))
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun storeSignInScreenDrawsInTheThemesColours() {
@@ -335,5 +361,21 @@ class AppTest {
         waitFor("Replace keys") { shows(a, "Replace keys").takeIf { it } }
         click(a, "Delete keys")
         assertTrue(shows(a, "Import keys"))
+    }
+
+    @Test
+    fun systemFilesCardAddsAKnownFileAndRefusesAnUnknownOne() {
+        File(Environment.getExternalStorageDirectory(), "Download/title.keys")
+            .apply { parentFile!!.mkdirs(); writeText("${"01".repeat(16)} = ${"ab".repeat(16)}\n") }
+        File(Environment.getExternalStorageDirectory(), "Download/notes.bin").writeBytes(ByteArray(100))
+        val a = start()
+        click(a, "Accounts")
+        click(a, "Add file")
+        pick(a, "Download/title.keys")
+        waitFor("title.keys on the card") { shows(a, "✓ Switch title.keys: 1 title keys (title.keys, imported)").takeIf { it } }
+        click(a, "Add file")
+        pick(a, "Download/notes.bin")
+        val refused = "RalvaLio doesn't recognise notes.bin as a system file (keys, firmware or a BIOS it knows)"
+        waitFor(refused) { shows(a, refused).takeIf { it } }
     }
 }

@@ -3,13 +3,18 @@
  * com.android.externalstorage.documents), which a device has and Robolectric lacks: the folders a user
  * picks with the system's tree picker are read and written through it. Document ids are "primary:<path>"
  * under Environment.getExternalStorageDirectory(), as on a device. install() registers it as the host's part.
+ * Cursors have the columns asked for, in their order. Robolectric's resolver calls DocumentsProvider's
+ * five-argument query, which refuses it; the shadow Query answers it with the query arguments the system's
+ * resolver sends instead. Use it as @Config(shadows = SharedStorageDocuments.Query.class).
  */
 package dev.ralvalio.stubs.host;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -19,6 +24,10 @@ import android.provider.DocumentsProvider;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowContentProvider;
 import org.robolectric.shadows.ShadowContentResolver;
 
 public class SharedStorageDocuments extends DocumentsProvider {
@@ -51,8 +60,10 @@ public class SharedStorageDocuments extends DocumentsProvider {
 
     private static void row(MatrixCursor c, File f) {
         int flags = Document.FLAG_SUPPORTS_DELETE | (f.isDirectory() ? Document.FLAG_DIR_SUPPORTS_CREATE : Document.FLAG_SUPPORTS_WRITE);
-        c.addRow(new Object[] {id(f), f.isDirectory() ? Document.MIME_TYPE_DIR : "application/octet-stream",
-            f.getName(), f.lastModified(), flags, f.length()});
+        c.newRow().add(Document.COLUMN_DOCUMENT_ID, id(f))
+            .add(Document.COLUMN_MIME_TYPE, f.isDirectory() ? Document.MIME_TYPE_DIR : "application/octet-stream")
+            .add(Document.COLUMN_DISPLAY_NAME, f.getName()).add(Document.COLUMN_LAST_MODIFIED, f.lastModified())
+            .add(Document.COLUMN_FLAGS, flags).add(Document.COLUMN_SIZE, f.length());
     }
 
     @Override
@@ -66,14 +77,14 @@ public class SharedStorageDocuments extends DocumentsProvider {
     public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
         File f = file(documentId);
         if (!f.exists()) throw new FileNotFoundException(documentId);
-        MatrixCursor c = new MatrixCursor(DOCUMENT);
+        MatrixCursor c = new MatrixCursor(projection != null ? projection : DOCUMENT);
         row(c, f);
         return c;
     }
 
     @Override
     public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder) throws FileNotFoundException {
-        MatrixCursor c = new MatrixCursor(DOCUMENT);
+        MatrixCursor c = new MatrixCursor(projection != null ? projection : DOCUMENT);
         File[] children = file(parentDocumentId).listFiles();
         if (children != null) for (File f : children) row(c, f);
         return c;
@@ -104,5 +115,15 @@ public class SharedStorageDocuments extends DocumentsProvider {
     public void deleteDocument(String documentId) throws FileNotFoundException {
         File f = file(documentId);
         if (!f.delete()) throw new FileNotFoundException(documentId);
+    }
+
+    @Implements(DocumentsProvider.class)
+    public static class Query extends ShadowContentProvider {
+        @RealObject private DocumentsProvider real;
+
+        @Implementation
+        protected Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return real.query(uri, projection, ContentResolver.createSqlQueryBundle(selection, selectionArgs, sortOrder), null);
+        }
     }
 }

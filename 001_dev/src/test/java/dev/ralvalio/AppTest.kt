@@ -159,7 +159,7 @@ class AppTest {
     }
 
     @Test
-    fun hadesSetsUpWithItsCloudSavesAndExportsThem() {
+    fun hadesSetsUpWithItsCloudSavesExportsAndRestoresThem() {
         // Hades opens once RalvaLio is in the foreground, as MainActivity marks it on resume (a running activity
         // here would outlive the test in Compose's UI dispatcher and hold the next test's dialogs)
         s.actions.foreground.value = true

@@ -84,6 +84,10 @@ class AppTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** Waits until [a] shows [text]: a node's whole text, or its start when [prefix]. */
+    private fun waitShows(a: Activity, text: String, prefix: Boolean = false) =
+        waitFor(text) { nodes(a).any { n -> texts(n).any { if (prefix) it.startsWith(text) else it == text } }.takeIf { it } }
+
     private var shown: ActivityController<MainActivity>? = null
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { shown = it }.get().also { idle() }
@@ -185,16 +189,16 @@ class AppTest {
         ShadowChoreographer.setPaused(true)
         val a = start()
         click(a, "Library")
-        waitFor(game.name) { shows(a, game.name).takeIf { it } }
+        waitShows(a, game.name)
         click(a, game.name)
-        waitFor("the game page") { shows(a, "Steam Cloud saves").takeIf { it } }
+        waitShows(a, "Steam Cloud saves")
         for ((name, said) in listOf("Profile2.sav" to "Imported 1 save", "notes.txt" to "Pick a Hades save named Profile1.sav to Profile4.sav")) {
             click(a, "Steam Cloud saves")
             click(a, "Restore from a file")
             pick(a, "Download/$name")
-            waitFor("Restore this Hades save?") { shows(a, "Restore this Hades save?").takeIf { it } }
+            waitShows(a, "Restore this Hades save?")
             click(a, "Restore")
-            waitFor(said) { shows(a, said).takeIf { it } }
+            waitShows(a, said)
         }
         val slot = File(app.dataDir.parentFile, "dev.ralvalio.hades/files/Users/Player/AppData/LocalLow/Saved Games/Hades/Profile2.sav")
         assertArrayEquals(picked, slot.readBytes())
@@ -255,8 +259,7 @@ class AppTest {
         val game = ownedOnSteam(700100, 700101, "windows", mapOf("DustRun.exe" to "MZ"))
         ShadowChoreographer.setPaused(true)
         val a = gamePage(game.name) {}
-        click(a, "Set up")
-        waitFor("Ready") { shows(a, "Ready").takeIf { it } }
+        setUp(game, "dust-run", page = a)
         // (the set-up's own launch aside)
         shadowOf(app).clearNextStartedActivities()
         click(a, " Launch")
@@ -270,9 +273,9 @@ class AppTest {
         val a = gamePage(game.name) {}
         // Install app alone: a whole Set up makes the home-screen app itself.
         click(a, "Install app")
-        waitFor("Add to home screen") { shows(a, "Add to home screen").takeIf { it } }
+        waitShows(a, "Add to home screen")
         click(a, "Add to home screen")
-        waitFor("the home-screen app") { shows(a, "Game 700700 is on the home screen").takeIf { it } }
+        waitShows(a, "Game 700700 is on the home screen")
         assertTrue(s.installer.isInstalled("dev.ralvalio.home.pixel_quest"))
         click(a, " Launch")
         val started = shadowOf(app).nextStartedActivity
@@ -290,7 +293,7 @@ class AppTest {
         // The library's lazy grid makes its cards when the window is laid out.
         waitFor(game) { Screen.root(a.window.decorView)!!.measureAndLayoutForTest(); shows(a, game).takeIf { it } }
         click(a, game)
-        waitFor("$game's page") { shows(a, "Source code").takeIf { it } }
+        waitShows(a, "Source code")
         return a
     }
 
@@ -312,18 +315,18 @@ class AppTest {
     fun xboxIsoInABackupFolderIsExtractedFromItsPortCard() {
         val a = gamePage("Frost Vault")
         click(a, "Extract disc")
-        waitFor("the extracted disc") { nodes(a).any { n -> texts(n).any { it.startsWith("Extracted 1 files") } }.takeIf { it } }
+        waitShows(a, "Extracted 1 files", prefix = true)
         assertTrue(File(Environment.getExternalStorageDirectory(), "RalvaLio/Frost Vault/default.xbe").isFile)
         click(a, "Back")
         click(a, "Ember Isle")
-        waitFor("Ember Isle's system files") { nodes(a).any { n -> texts(n).any { it.startsWith("✗ Needs Switch prod.keys") } }.takeIf { it } }
+        waitShows(a, "✗ Needs Switch prod.keys", prefix = true)
     }
 
     @Test
     fun consolePortsInstallFromTheirPagesAndLaunch() {
         fun setUpAndLaunch(a: MainActivity, pkg: String) {
             click(a, "Set up")
-            waitFor("the set-up") { nodes(a).any { n -> texts(n).any { it.startsWith("Ready") } }.takeIf { it } }
+            waitShows(a, "Ready", prefix = true)
             assertEquals(pkg, shadowOf(app).nextStartedActivity.component?.packageName)
             click(a, " Launch")
             assertEquals(pkg, shadowOf(app).nextStartedActivity.component?.packageName)
@@ -331,18 +334,13 @@ class AppTest {
         val a = gamePage("Frost Vault")
         setUpAndLaunch(a, "dev.icebox.frostvault")
         // Ember Isle's set-up follows the Switch keys picked in Accounts.
-        File(Environment.getExternalStorageDirectory(), "keys/prod.keys")
-            .apply { parentFile!!.mkdirs(); writeText("header_key = ${"ab".repeat(32)}\nmaster_key_00 = ${"cd".repeat(16)}\n") }
         click(a, "Back")
         click(a, "Accounts")
-        click(a, "Pick folder")
-        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivity, Activity.RESULT_OK,
-            Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3Akeys")))
-        waitFor("Replace keys") { shows(a, "Replace keys").takeIf { it } }
+        importKeys(a)
         click(a, "Library")
-        waitFor("Ember Isle") { shows(a, "Ember Isle").takeIf { it } }
+        waitShows(a, "Ember Isle")
         click(a, "Ember Isle")
-        waitFor("Ember Isle's keys") { nodes(a).any { n -> texts(n).any { it.startsWith("✓ Switch prod.keys found") } }.takeIf { it } }
+        waitShows(a, "✓ Switch prod.keys found", prefix = true)
         setUpAndLaunch(a, "dev.kiln.emberisle")
     }
 
@@ -394,7 +392,7 @@ class AppTest {
                 apk.entries().toList().map { it.name }.filter { it.startsWith("assets/") }.sorted())
         }
         assertEquals("dev.tinker.brass", shadowOf(app).nextStartedActivity.component?.packageName)
-        waitFor("Free space") { shows(a, "Free space · " + Formatter.formatShortFileSize(app, 5)).takeIf { it } }
+        waitShows(a, "Free space · " + Formatter.formatShortFileSize(app, 5))
         click(a, " Launch")
         assertEquals("dev.tinker.brass", shadowOf(app).nextStartedActivity.component?.packageName)
     }
@@ -415,20 +413,29 @@ class AppTest {
         s.steam.authenticator.submitCode("K7Q2X")
         waitFor("lib") { s.library.value.takeIf { it.isNotEmpty() } }
         click(a, "Library")
-        waitFor("Hades in the library") { shows(a, "Hades").takeIf { it } }
+        waitShows(a, "Hades")
         click(a, "Hades")
-        waitFor("the game page") { shows(a, "Steam Cloud saves").takeIf { it } }
+        waitShows(a, "Steam Cloud saves")
         click(a, "Steam Cloud saves")
         click(a, "Import from Steam Cloud")
-        waitFor("Import Hades saves from Steam Cloud?") { shows(a, "Import Hades saves from Steam Cloud?").takeIf { it } }
+        waitShows(a, "Import Hades saves from Steam Cloud?")
         click(a, "Import")
-        waitFor("the job row") { shows(a, "No Hades saves in Steam Cloud").takeIf { it } }
+        waitShows(a, "No Hades saves in Steam Cloud")
         assertNull(s.actions.confirmRequest.value)
     }
 
-    /** Answers the file picker [a] started with the shared-storage document at [path], as the system's picker does. */
-    private fun pick(a: Activity, path: String) = shadowOf(a).receiveResult(waitFor("the file picker") { shadowOf(a).nextStartedActivity },
-        Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.externalstorage.documents/document/primary%3A" + Uri.encode(path))))
+    /** Answers the picker [a] started with the shared-storage document (or, as [kind] "tree", folder) at [path], as the system's picker does. */
+    private fun pick(a: Activity, path: String, kind: String = "document") = shadowOf(a).receiveResult(waitFor("the picker") { shadowOf(a).nextStartedActivity },
+        Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.externalstorage.documents/$kind/primary%3A" + Uri.encode(path))))
+
+    /** Imports Switch keys on the Accounts screen that [a] shows, from the folder picked with its Pick folder. */
+    private fun importKeys(a: Activity) {
+        File(Environment.getExternalStorageDirectory(), "keys/prod.keys")
+            .apply { parentFile!!.mkdirs(); writeText("header_key = ${"ab".repeat(32)}\nmaster_key_00 = ${"cd".repeat(16)}\n") }
+        click(a, "Pick folder")
+        pick(a, "keys", "tree")
+        waitShows(a, "Replace keys")
+    }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -437,7 +444,7 @@ class AppTest {
         click(a, "Accounts")
         // GOG's card comes after Steam's.
         nodes(a).filter { "Sign in" in texts(it) }[1].config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor("Sign in to GOG") { shows(a, "Sign in to GOG").takeIf { it } }
+        waitShows(a, "Sign in to GOG")
         val root = a.window.decorView
         val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
         // The top bar's Back arrow and title are light on the dark background.
@@ -460,7 +467,7 @@ class AppTest {
     fun crashReportShowsOnTheNextStart() {
         runCatching { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom")) }
         val a = start()
-        waitFor("RalvaLio closed unexpectedly last time") { shows(a, "RalvaLio closed unexpectedly last time").takeIf { it } }
+        waitShows(a, "RalvaLio closed unexpectedly last time")
         waitFor("boom") { nodes(a).any { n -> texts(n).any { "boom" in it } }.takeIf { it } }
         click(a, "Dismiss")
         assertNull(CrashReports.pending(app))
@@ -468,15 +475,10 @@ class AppTest {
 
     @Test
     fun switchKeysFollowTheSystemFilesCardAndAreDeleted() {
-        File(Environment.getExternalStorageDirectory(), "keys/prod.keys")
-            .apply { parentFile!!.mkdirs(); writeText("header_key = ${"ab".repeat(32)}\n") }
         val a = start()
         click(a, "Accounts")
         assertTrue(shows(a, "Import keys"))
-        click(a, "Pick folder")
-        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivity, Activity.RESULT_OK,
-            Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3Akeys")))
-        waitFor("Replace keys") { shows(a, "Replace keys").takeIf { it } }
+        importKeys(a)
         click(a, "Delete keys")
         assertTrue(shows(a, "Import keys"))
     }
@@ -490,10 +492,10 @@ class AppTest {
         click(a, "Accounts")
         click(a, "Add file")
         pick(a, "Download/title.keys")
-        waitFor("title.keys on the card") { shows(a, "✓ Switch title.keys: 1 title keys (title.keys, imported)").takeIf { it } }
+        waitShows(a, "✓ Switch title.keys: 1 title keys (title.keys, imported)")
         click(a, "Add file")
         pick(a, "Download/notes.bin")
         val refused = "RalvaLio doesn't recognise notes.bin as a system file (keys, firmware or a BIOS it knows)"
-        waitFor(refused) { shows(a, refused).takeIf { it } }
+        waitShows(a, refused)
     }
 }

@@ -104,13 +104,13 @@ public final class OutlineCandidateMatcher implements je {
                     candidateResultValue.f.remove(ifInstruction);
                     candidateResultValue.g = null;
                     ifInstruction.b().g(typeArgument);
-                    instructionIterator.e.o();
+                    int allocatedRegisterIndex = instructionIterator.e.o();
                     instructionIterator.a(instruction ->
                             instruction == ifInstruction);
-                    // The two new values use the register of typeArgument and the one after it, so
+                    // The two new values use the freshly allocated register and the one after it, so
                     // they are consecutive.
                     int freeRegisterIndex =
-                            typeArgument.r;
+                            allocatedRegisterIndex;
                     gp3 freeRegisterValue = new gp3(arrayValue.s,
                             arrayValue.D(),
                             freeRegisterIndex);

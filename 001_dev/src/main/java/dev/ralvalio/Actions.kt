@@ -35,6 +35,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -132,6 +133,11 @@ class Actions(internal val ctx: Context) {
     fun completeConfirmRequest(yes: Boolean) {
         _confirmRequest.value?.result?.complete(yes)
         _confirmRequest.value = null
+    }
+
+    // Publishes the request once no other confirmation is pending.
+    internal suspend fun askConfirm(req: ConfirmRequest) {
+        while (!_confirmRequest.compareAndSet(null, req)) _confirmRequest.first { it == null }
     }
 
     // Job keys
@@ -579,7 +585,7 @@ class Actions(internal val ctx: Context) {
                     "It also needs Mono's libraries from Unity's Editor: RalvaLio reads about $from MB " +
                         "of the Editor download and keeps 44 MB. "
                 }.orEmpty()
-            _confirmRequest.value =
+            askConfirm(
                 ConfirmRequest(
                     title = "Unity's player",
                     text =
@@ -591,7 +597,8 @@ class Actions(internal val ctx: Context) {
                     urlLabel = "Read Unity's terms",
                     url = "https://unity.com/legal/terms-of-service",
                     result = decision,
-                )
+                ),
+            )
             // Declining ends the job with this error. termsAccepted stays false, so the next build
             // asks again.
             if (!decision.await()) {
@@ -656,7 +663,7 @@ class Actions(internal val ctx: Context) {
             if (ours != null && s.installer.signedByOtherKey(packageName, ours)) {
                 s.jobs.update(key) { it.copy(progress = null, message = "Waiting for you to remove the old ${game.name} app…") }
                 val decision = CompletableDeferred<Boolean>()
-                _confirmRequest.value =
+                askConfirm(
                     ConfirmRequest(
                         title = "Replace the old ${game.name} app",
                         text =
@@ -665,7 +672,8 @@ class Actions(internal val ctx: Context) {
                                 "Saves in Internal storage/RalvaLio/${folderName(game)} are kept.",
                         confirm = "Uninstall the old app",
                         result = decision,
-                    )
+                    ),
+                )
                 // Declining or a failed uninstall throws, leaving the old app installed and the
                 // new APK deleted by the finally block.
                 if (!decision.await()) {
@@ -787,7 +795,7 @@ class Actions(internal val ctx: Context) {
             if (ours != null && s.installer.signedByOtherKey(target, ours)) {
                 s.jobs.update(key) { it.copy(progress = null, message = "Waiting for you to replace ${recipe.name}…") }
                 val decision = CompletableDeferred<Boolean>()
-                _confirmRequest.value =
+                askConfirm(
                     ConfirmRequest(
                         title = "Replace ${recipe.name}",
                         text =
@@ -797,7 +805,8 @@ class Actions(internal val ctx: Context) {
                                 "Import PC saves after setup.",
                         confirm = "Uninstall and continue",
                         result = decision,
-                    )
+                    ),
+                )
                 // Declining or a failed uninstall throws, so nothing is installed and no size is
                 // recorded.
                 if (!decision.await()) {
@@ -837,10 +846,14 @@ class Actions(internal val ctx: Context) {
         // Each progress callback only moves the bar, leaving the "Downloading" message in place.
         val file = s.installer.download(apk, onProgress = { s.jobs.update(key) { j -> j.copy(progress = it) } })
         s.jobs.update(key) { it.copy(progress = null, message = "Confirm the install in Android's dialog…") }
-        val installed = s.installer.install(file)
+        val installed =
+            try {
+                s.installer.install(file)
+            } finally {
+                // The download is deleted whether or not the install succeeds.
+                file.delete()
+            }
         s.installer.rememberPackage(recipe.id, installed)
-        // The download is deleted only after install returns.
-        file.delete()
         return "Installed $installed"
     }
 

@@ -20,13 +20,13 @@ suspend fun Actions.transferHades(action: Actions.SaveAction, key: String): Stri
         else -> null
     }
     val answer = CompletableDeferred<Boolean>()
-    _confirmRequest.value = ConfirmRequest(
+    askConfirm(ConfirmRequest(
         if (action == Actions.SaveAction.RESTORE) "Restore this Hades save?"
         else "Import Hades saves from Steam Cloud?",
         "Matching slots will be replaced. A backup goes to Files → RalvaLio Saves first. Steam Cloud stays unchanged.",
         if (action == Actions.SaveAction.RESTORE) "Restore" else "Import",
         result = answer,
-    )
+    ))
     val ok = answer.await()
     if (!ok) return "Cancelled"
     return if (restoreUri != null) {

@@ -103,6 +103,7 @@ internal class SetUpRunner(
             // The shortcut runs only when the recipe has a launch target and no home app exists
             // yet.
             runCatching { actions.track(actions.homeKey(recipe), "Adding ${game.name} to the home screen", SetUpHomeApp(actions, game, recipe)) }
+                .onFailure { if (it is CancellationException) throw it }
         }
 
         if (recipe.hadesAudio != null) {

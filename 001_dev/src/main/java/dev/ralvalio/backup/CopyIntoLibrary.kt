@@ -22,7 +22,9 @@ suspend fun Backups.addFile(uri: Uri): String = withContext(Dispatchers.IO) {
                 ?.let { File(it).name }
                 ?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
                 ?: "game.bin"
-            val dst = File(context.filesDir, "imported/$name")
+            var dst = File(context.filesDir, "imported/$name")
+            var n = 1
+            while (dst.exists()) dst = File(context.filesDir, "imported/${n++}-$name")
             dst.parentFile?.mkdirs()
             val src = context.contentResolver.openInputStream(uri)!!
             src.use { input -> dst.outputStream().use { input.copyTo(it, 1 shl 20) } }

@@ -134,8 +134,7 @@ class Backups(
 
     /** Walks watched folders and watched files and refreshes the library. */
     suspend fun rescan(): Unit = withContext(Dispatchers.IO) {
-        if (_scanning.value) return@withContext
-        _scanning.value = true
+        if (!_scanning.compareAndSet(false, true)) return@withContext
         try {
             val previous = _items.value.associateBy { it.path }
             val found = mutableListOf<BackupItem>()

@@ -179,8 +179,7 @@ class SystemFiles(private val context: Context, private val switchConvert: Switc
     suspend fun rescan(): Unit = withContext(Dispatchers.IO) {
         // A second caller returns at once without waiting, and found is updated later by the scan
         // already running.
-        if (_scanning.value) return@withContext
-        _scanning.value = true
+        if (!_scanning.compareAndSet(false, true)) return@withContext
         try {
             val out = mutableListOf<Found>()
             // Hidden names are skipped. A file that fails to read is logged and dropped, so one

@@ -211,6 +211,3 @@ class EpicClient(app: Context, val http: OkHttpClient, private val scope: Corout
         }
     }
 }
-
-/** One library record as a game; a failed look-up gives null. */
-internal suspend fun refreshGame(client: EpicClient, r: JsonObject): LibraryGame? = runCatching { client.catalogGame(r) }.getOrNull()

@@ -5,7 +5,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Semaphore
-import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.json.JsonObject
 
 /**
@@ -18,6 +17,6 @@ internal suspend fun loadGames(
     scope: CoroutineScope,
 ): List<LibraryGame> =
     candidates
-        .map { scope.async { gate.withPermit { refreshGame(client, it) } } }
+        .map { scope.async { client.fetchGame(gate, it) } }
         .awaitAll()
         .filterNotNull()

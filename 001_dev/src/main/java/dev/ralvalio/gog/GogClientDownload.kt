@@ -144,8 +144,7 @@ internal suspend fun GogClient.runDownload(dir: File, onProgress: (Float, String
                     // don't remain.
                     if (out.exists()) out.delete()
                     out.createNewFile()
-                    val raf = java.io.RandomAccessFile(out, "rw")
-                    withContext(Dispatchers.IO) { raf.use {
+                    withContext(Dispatchers.IO) { java.io.RandomAccessFile(out, "rw").use {
                         var off = 0L
                         for (c in f.chunks) {
                             // Each chunk lands at a running offset advanced by the length
@@ -158,8 +157,7 @@ internal suspend fun GogClient.runDownload(dir: File, onProgress: (Float, String
                     // Their ref.size bytes starting at ref.offset are appended in 1 MiB pieces,
                     // and a short read ends the copy early.
                     f.sfc?.let { ref ->
-                        val rdr = java.io.RandomAccessFile(File(dir, ref.file.path), "r")
-                        withContext(Dispatchers.IO) { rdr.use { src ->
+                        withContext(Dispatchers.IO) { java.io.RandomAccessFile(File(dir, ref.file.path), "r").use { src ->
                             src.seek(ref.offset); var rem = ref.size
                             val copy = ByteArray(1 shl 20)
                             java.io.RandomAccessFile(out, "rw").use { dst ->

@@ -44,10 +44,11 @@ class Catalog(private val context: Context, private val http: OkHttpClient) {
 
     /** Show the cached copy first, then refresh from the network if stale or forced. */
     suspend fun load(forceRefresh: Boolean = false) = withContext(Dispatchers.IO) {
-        if (cache.exists()) parse(cache.readText())
-        // Stale when there is no copy or it is older than 24 hours; each successful write updates
-        // the modification time and restarts that window.
-        val stale = !cache.exists() || System.currentTimeMillis() - cache.lastModified() > DAY
+        val cached = cache.exists() && runCatching { parse(cache.readText()) }
+            .onFailure { Log.w("Catalog", "cached copy unreadable", it) }.isSuccess
+        // Stale when there is no readable copy or it is older than 24 hours; each successful write
+        // updates the modification time and restarts that window.
+        val stale = !cached || System.currentTimeMillis() - cache.lastModified() > DAY
         if (forceRefresh || stale) runCatching {
             // `execute` blocks, which is why this runs on the IO dispatcher. A non-2xx response
             // throws and is caught below, so the list parsed from the cache stays in place.

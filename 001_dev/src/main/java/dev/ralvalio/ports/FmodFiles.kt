@@ -20,11 +20,13 @@ import java.util.zip.Inflater
 class FmodFiles(private val context: Context) {
 
     /**
-     * The name is the first 16 characters of the concatenated hash values, taken in the map's
-     * iteration order.
+     * The name is the first 16 hex characters of the SHA-256 of the concatenated hash values,
+     * taken in the map's iteration order.
      */
     private fun dir(spec: FmodSpec) =
-        File(context.filesDir, "fmod/${spec.files.values.joinToString("").take(16)}")
+        File(context.filesDir, "fmod/${MessageDigest.getInstance("SHA-256")
+            .digest(spec.files.values.joinToString("").toByteArray(Charsets.UTF_8))
+            .joinToString("") { "%02x".format(it) }.take(16)}")
 
     /**
      * The spec's files, downloaded and verified first if any is missing. The

@@ -332,9 +332,14 @@ class UnityBuilder(
         val cn = "RalvaLio".toByteArray()
         val name = der(0x30, der(0x31, der(0x30, der(0x06, byteArrayOf(0x55, 0x04, 0x03)), der(0x0c, cn))))
         val utc = SimpleDateFormat("yyMMddHHmmss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val gen = SimpleDateFormat("yyyyMMddHHmmss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        // UTCTime up to 2049, GeneralizedTime from 2050 on.
+        fun time(t: Long): ByteArray =
+            if (gen.format(Date(t)) < "2050") der(0x17, utc.format(Date(t)).toByteArray())
+            else der(0x18, gen.format(Date(t)).toByteArray())
         val now = System.currentTimeMillis()
-        val validity = der(0x30, der(0x17, utc.format(Date(now)).toByteArray()),
-            der(0x17, utc.format(Date(now + 30L * 365 * 86_400_000)).toByteArray()))
+        val validity = der(0x30, time(now),
+            time(now + 30L * 365 * 86_400_000))
         val tbs = der(0x30, der(0xa0, der(0x02, byteArrayOf(2))), der(0x02, BigInteger.valueOf(now).toByteArray()),
             sha256Rsa, name, validity, name, pair.public.encoded)
         val sig = Signature.getInstance("SHA256withRSA").run { initSign(pair.private); update(tbs); sign() }

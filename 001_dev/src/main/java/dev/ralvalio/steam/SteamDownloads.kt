@@ -312,9 +312,9 @@ class SteamDownloads internal constructor(private val steam: SteamManager) {
         onProgress(aggregate.coerceIn(0f, 1f), detail)
     }
 
-    /** Percent values above 1 are scaled to a fraction. */
-    private fun transferAsFraction(fraction: Float): Float =
-        if (fraction > 1f) fraction / 100f else fraction
+    /** Percent values (0-100) are scaled to a fraction. */
+    private fun transferAsFraction(percent: Float): Float =
+        percent / 100f
 
     /**
      * Builds a listener bound to one attempt's state. Every callback ends in transferReport, so

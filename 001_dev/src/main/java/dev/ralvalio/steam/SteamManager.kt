@@ -172,6 +172,9 @@ class SteamManager(context: Context, private val scope: CoroutineScope) {
      */
     private val lastConnect = AtomicLong(0L)
 
+    /** Counts logouts, so a refresh that began before one leaves the cleared library alone. */
+    private val logouts = AtomicInteger()
+
     init {
         // Every JavaSteam error goes to logcat; onLog is left empty, so ordinary log lines are
         // dropped.
@@ -288,6 +291,7 @@ class SteamManager(context: Context, private val scope: CoroutineScope) {
     }
 
     fun logout() {
+        logouts.incrementAndGet()
         // Clears every key in the preferences, including the login id, not only the token.
         prefs.edit().clear().apply()
         wantOnline = false
@@ -453,6 +457,8 @@ class SteamManager(context: Context, private val scope: CoroutineScope) {
             // The 3 s pause, together with reconnect's own 5 s spacing, keeps a flapping link from
             // causing rapid repeated connects.
             delay(3_000L)
+            // Waits out what remains of the spacing, so reconnect does not skip this attempt.
+            delay(CONNECT_SPACING_MS - (System.currentTimeMillis() - lastConnect.get()))
             if (wantOnline && !client.isConnected) reconnect()
         }
     }
@@ -488,6 +494,7 @@ class SteamManager(context: Context, private val scope: CoroutineScope) {
         if (_libraryLoading.value) return
         _libraryLoading.value = true
         val started = System.currentTimeMillis()
+        val epoch = logouts.get()
         try {
             // coroutineScope gives loadLibrary a scope for its async children; one failing child
             // cancels the rest, and its error reaches the catch below.
@@ -499,6 +506,7 @@ class SteamManager(context: Context, private val scope: CoroutineScope) {
                 Log.w(TAG, "refresh returned ${sorted.size} games vs $before before; keeping the old list")
                 return
             }
+            if (logouts.get() != epoch) return
             _library.value = sorted
             runCatching {
                 // The cache is written only after the list is accepted, so a dropped partial
@@ -527,6 +535,7 @@ class SteamManager(context: Context, private val scope: CoroutineScope) {
     internal suspend fun CoroutineScope.loadLibrary(): List<OwnedGame> {
         // One gate of PARALLEL permits serves both the package phase and the token phase; the
         // phases never overlap because each one ends in awaitAll.
+        val epoch = logouts.get()
         val gate = Semaphore(PARALLEL)
         val pkgReqs = licenses.map { PICSRequest(it.packageID, it.accessToken) }
         // Example: 450 licenses make chunks of 200, 200 and 50, of which at most 3 run at once.
@@ -599,8 +608,10 @@ class SteamManager(context: Context, private val scope: CoroutineScope) {
             // unseen counts ids that have neither fresh nor earlier data.
             if (entry != null) index[id] = entry else unseen++
         }
-        appIndex = index
-        saveAppIndex()
+        if (logouts.get() == epoch) {
+            appIndex = index
+            saveAppIndex()
+        }
         // Entries whose game is null, such as non-game apps, add nothing here.
         val games = index.values.mapNotNull { it.game }
 
@@ -703,7 +714,10 @@ class SteamManager(context: Context, private val scope: CoroutineScope) {
         root["common"]["clienticon"].asString()
             ?.takeIf { Regex("[0-9a-f]{40}").matches(it) }
             ?.let { "https://cdn.fastly.steamstatic.com/steamcommunity/public/images/apps/$appId/$it.ico" }
-    }.onFailure { Log.w(TAG, "app $appId: no client icon: ${it.message}") }.getOrNull()
+    }.onFailure {
+        if (it is CancellationException) throw it
+        Log.w(TAG, "app $appId: no client icon: ${it.message}")
+    }.getOrNull()
 
     internal suspend fun productInfo(
         appReqs: List<PICSRequest>,
@@ -761,14 +775,17 @@ class SteamManager(context: Context, private val scope: CoroutineScope) {
                 // Downloading into a .part file and then renaming it keeps a broken download from
                 // being read as a complete cached file.
                 val part = File(file.path + ".part")
-                uri.toURL().openStream().use { input ->
+                uri.toURL().openConnection().apply {
+                    connectTimeout = JOB_TIMEOUT_MS.toInt()
+                    readTimeout = JOB_TIMEOUT_MS.toInt()
+                }.getInputStream().use { input ->
                     FileOutputStream(part).use { output -> input.copyTo(output) }
                 }
                 part.renameTo(file)
             }
             // The cached file is read as gzip-compressed text key values.
             KeyValue().also { value ->
-                GZIPInputStream(FileInputStream(file)).use { value.readAsText(it) }
+                FileInputStream(file).use { raw -> GZIPInputStream(raw).use { value.readAsText(it) } }
             }
         }.getOrElse {
             Log.w(TAG, "app ${info.id}: couldn't fetch $uri: ${it.message}")

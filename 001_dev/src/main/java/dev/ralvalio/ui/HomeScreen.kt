@@ -77,6 +77,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
@@ -149,6 +150,8 @@ fun HubLayout(
     val input = LocalInputModeManager.current
     val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     val holder = rememberSaveableStateHolder()
+    // True while an item inside the content pane holds focus, so Enter reaches that item.
+    var contentFocused by remember { mutableStateOf(false) }
 
     // Shared key handler: opens or closes the menu, otherwise hands Back on to the activity.
     fun onKey(event: KeyEvent): Boolean {
@@ -161,7 +164,7 @@ fun HubLayout(
             Key.DirectionCenter, Key.Enter, Key.NumPadEnter -> {
                 // With the menu already open, Enter falls through to return false, so the focused
                 // navigation item receives it.
-                if (!menu) {
+                if (!menu && !contentFocused) {
                     // Forcing keyboard mode before acting changes input.inputMode, which reruns
                     // the overlay's focus effect.
                     input.requestInputMode(InputMode.Keyboard)
@@ -241,6 +244,7 @@ fun HubLayout(
                     Modifier
                         .weight(1f)
                         .fillMaxHeight()
+                        .onFocusChanged { contentFocused = it.hasFocus && !it.isFocused }
                         .focusRequester(touchFocus)
                         .focusable(),
                 ) {

@@ -30,7 +30,7 @@ object LibraryFilters {
     /** Focus target the library page should move to next. */
     val pendingFocus = mutableStateOf<String?>(null)
     /** Id of the game that should regain focus on return. */
-    var returnFocus: String? = null
+    val returnFocus = mutableStateOf<String?>(null)
     /** Id of the game focus was last requested for. */
     var lastRequested: String? = null
 

@@ -83,7 +83,7 @@ fun LibraryScreen(
     val viewMenu = remember { mutableStateOf(false) }
     val filterMenu = remember { mutableStateOf(false) }
     val jumpLetter = remember { mutableStateOf<Char?>(null) }
-    val last = remember { mutableStateOf<String?>(null) }
+    val last = LibraryFilters.returnFocus
     val searchFocus = remember { FocusRequester() }
     val card = remember { FocusRequester() }
     val current = remember { FocusRequester() } // the selected tab, or Search where there are no tabs
@@ -126,7 +126,7 @@ fun LibraryScreen(
     }
     LaunchedEffect(jumpLetter.value) { if (jumpLetter.value != null) { delay(800); jumpLetter.value = null } }
     // Focus enters the screen on opening (on the card opened last, else the selected tab), so its keys work.
-    LaunchedEffect(Unit) { runCatching { (if (last.value != null) card else current).requestFocus() } }
+    LaunchedEffect(Unit) { runCatching { (if (shown.any { it.game.key == last.value }) card else current).requestFocus() } }
 
     Column(Modifier.fillMaxSize().onPreviewKeyEvent(handler)) {
         Column(Modifier.weight(1f).padding(horizontal = 14.dp)) {

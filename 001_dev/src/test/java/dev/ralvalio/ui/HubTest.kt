@@ -7,7 +7,10 @@ import android.text.format.Formatter
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import dev.ralvalio.MainActivity
@@ -157,6 +160,25 @@ class HubTest {
         idle()
         press(a, KeyEvent.KEYCODE_BUTTON_R2)
         assertTrue(shows(a, "B"))
+    }
+
+    @Test
+    fun libraryFocusesTheOpenedCardOnReturnFromItsPage() {
+        LibraryFilters.store.value = null
+        LibraryFilters.view.value = LibView.COVERS
+        LibraryFilters.onlyPorts.value = false
+        val games = listOf("Alpha", "Beta").mapIndexed { i, n ->
+            Shown(LibRow(LibraryGame(Store.GOG, "$i", n), 0, 0), installed = false, played = 0, added = 0)
+        }
+        val page = mutableStateOf<String?>(null)
+        val a = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        a.setContent { RalvaLioTheme { if (page.value == null) LibraryScreen("Library", games, false, true, {}, { page.value = it }) else Text("Page") } }
+        idle()
+        click(a, "Beta")
+        assertTrue(shows(a, "Page"))
+        page.value = null
+        idle()
+        assertEquals(true, nodes(a).first { "Beta" in texts(it) }.config.getOrNull(SemanticsProperties.Focused))
     }
 
     @Test

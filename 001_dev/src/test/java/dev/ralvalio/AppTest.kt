@@ -205,6 +205,19 @@ class AppTest {
     }
 
     @Test
+    fun questionsAskedAtOnceAreAskedInTurn() = runBlocking {
+        // Two Hades imports ask at about the same time: the second waits until the first is answered.
+        val first = async(Dispatchers.Default) { s.actions.transferHades(Actions.SaveAction.IMPORT, "first") }
+        waitFor("the first question") { s.actions.confirmRequest.value }
+        val second = async(Dispatchers.Default) { s.actions.transferHades(Actions.SaveAction.IMPORT, "second") }
+        Thread.sleep(200)
+        s.actions.completeConfirmRequest(false)
+        waitFor("the second question") { s.actions.confirmRequest.value }
+        s.actions.completeConfirmRequest(false)
+        assertEquals(listOf("Cancelled", "Cancelled"), listOf(first.await(), second.await()))
+    }
+
+    @Test
     fun setUpTakesABackupGameFromImportToALaunchedPort() {
         val rom = File(Environment.getExternalStorageDirectory(), "roms/Pixel Quest.sfc")
             .apply { parentFile!!.mkdirs(); writeBytes(ByteArray(512) { it.toByte() }) }

@@ -14,7 +14,9 @@ import java.io.File
 import java.security.MessageDigest
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +89,10 @@ class BackupsTest {
         val game = b.gameForPath(path)!!
         assertEquals("n64port", game.meta["recipes"])
         assertEquals("n64", game.meta["kind"])
+        // Another picked file of the same name is kept beside it.
+        val other = File(context.cacheDir, "other/pick.bin").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
+        assertNotEquals(path, b.addFile(Uri.fromFile(other)))
+        assertArrayEquals(v64, File(path).readBytes())
         b.removeFile(path)
         assertTrue(!File(path).exists() && b.library.value.isEmpty())
     }

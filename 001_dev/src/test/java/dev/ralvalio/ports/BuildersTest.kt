@@ -175,6 +175,7 @@ class BuildersTest {
     private fun assertSigned(apk: File) {
         val result = ApkVerifier.Builder(apk).build().verify()
         assertTrue(result.errors.toString(), result.isVerified)
+        assertTrue(result.signerCertificates[0].let { it.notAfter > it.notBefore })
     }
 
     /** A made-up desktop Unity game: data folder, managed code, a shader file and a streamed bundle. */

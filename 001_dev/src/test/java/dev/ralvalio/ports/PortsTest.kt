@@ -51,6 +51,9 @@ class PortsTest {
         } finally {
             feed.writeText(text)
         }
+        // A cached copy cut short is fetched again.
+        File(context.filesDir, "openportsgames.json").writeText("{\"ports\": [")
+        assertEquals(ids, Catalog(context, http).apply { runBlocking { load() } }.ports.value.map { it.id })
     }
 
     @Test

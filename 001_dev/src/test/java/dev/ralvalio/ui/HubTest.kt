@@ -7,7 +7,10 @@ import android.text.format.Formatter
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.material3.Button
 import androidx.compose.material3.Text
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -179,6 +182,24 @@ class HubTest {
         page.value = null
         idle()
         assertEquals(true, nodes(a).first { "Beta" in texts(it) }.config.getOrNull(SemanticsProperties.Focused))
+    }
+
+    @Test
+    fun enterActivatesTheFocusedItemAndOpensTheMenuElsewhere() {
+        var played = 0
+        var menu = 0
+        val a = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        a.setContent {
+            RalvaLioTheme {
+                HubLayout(false, false, "Home", remember { FocusRequester() }, { menu++ }, {}, {}) { Button({ played++ }) { Text("Play") } }
+            }
+        }
+        idle()
+        press(a, KeyEvent.KEYCODE_ENTER) // nothing in the content has focus yet
+        assertEquals(1, menu)
+        press(a, KeyEvent.KEYCODE_TAB)
+        press(a, KeyEvent.KEYCODE_ENTER)
+        assertEquals(1 to 1, played to menu)
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
- * Wraps menuAction as a no-argument drawer callback. It passes the rail flag, the navigation focus
- * requester and the menu-open state on each call.
+ * Wraps menuAction as a no-argument drawer callback. It forwards the rail flag, the navigation
+ * focus requester and the menu-open state every time.
  */
 package dev.ralvalio.ui
 
@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
 /** Drawer action: runs the menu action. */
-internal class MenuAction711(
+internal class LibraryMenuAction(
     private val rail: Boolean,
     private val navFocus: FocusRequester,
     private val menu: MutableState<Boolean>,

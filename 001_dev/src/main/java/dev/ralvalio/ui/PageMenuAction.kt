@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
 /** Drawer action: runs the menu action. */
-internal class MenuAction731(
+internal class PageMenuAction(
     private val rail: Boolean,
     private val navFocus: FocusRequester,
     private val menu: MutableState<Boolean>,

@@ -20,18 +20,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 object ComposableSingletonsGameScreenKt {
-  internal val lambda22746661: @Composable RowScope.() -> Unit = {
+  internal val pickUpdateLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Pick update")
   }
 
-  internal val lambda1576402397: @Composable RowScope.() -> Unit = {
+  internal val noUpdateLabel: @Composable RowScope.() -> Unit = {
     Text(text = "No update")
   }
 
   /**
    * It has no receiver, so it can fill a slot that gives no row scope, such as a dialog title.
    */
-  internal val lambda837477278: @Composable () -> Unit = {
+  internal val applyUpdateTitle: @Composable () -> Unit = {
     Text(text = "Apply an update?")
   }
 
@@ -39,46 +39,46 @@ object ComposableSingletonsGameScreenKt {
    * The escaped apostrophe is allowed in a Kotlin string but not needed; the shown text is the
    * same either way.
    */
-  internal val lambda37902749: @Composable () -> Unit = {
+  internal val applyUpdateText: @Composable () -> Unit = {
     Text(text = "Only if the port needs a certain game version (step 1 says). Pick that update\'s .nsp next.")
   }
 
-  internal val lambda666763319: @Composable RowScope.() -> Unit = {
+  internal val steamStorePageLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Open the Steam store page")
   }
 
-  internal val lambda233027836: @Composable RowScope.() -> Unit = {
+  internal val cancelSetupLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Cancel setup")
   }
 
-  internal val lambda942256068: @Composable RowScope.() -> Unit = {
+  internal val keepItLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Keep it")
   }
 
-  internal val lambda1081862441: @Composable RowScope.() -> Unit = {
+  internal val deleteLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Delete")
   }
 
-  internal val lambda105114901: @Composable RowScope.() -> Unit = {
+  internal val cancelLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Cancel")
   }
 
   /**
    * The content description lets accessibility services announce this icon as Back.
    */
-  internal val lambda795308921: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back")
   }
 
-  internal val lambda307471634: @Composable RowScope.() -> Unit = {
+  internal val allowAppInstallsLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Allow app installs")
   }
 
-  internal val lambda1819742779: @Composable RowScope.() -> Unit = {
+  internal val allowFileAccessLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Allow file access")
   }
 
-  internal val lambda378537393: @Composable RowScope.() -> Unit = {
+  internal val portPageLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Open the port\'s page")
   }
 
@@ -86,7 +86,7 @@ object ComposableSingletonsGameScreenKt {
    * The null description keeps the icon decorative, and the leading space in the label puts a gap
    * between it and the 18 dp icon in the row.
    */
-  internal val lambda804430361: @Composable RowScope.() -> Unit = {
+  internal val launchLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Filled.PlayArrow, null, Modifier.size(18.dp))
     Text(text = " Launch")
   }
@@ -95,23 +95,23 @@ object ComposableSingletonsGameScreenKt {
    * The label matches the other Cancel entries, but it is a separate value, so each one can change
    * on its own.
    */
-  internal val lambda379144034: @Composable RowScope.() -> Unit = {
+  internal val cancelUpdateLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Cancel")
   }
 
-  internal val lambda1110694656: @Composable RowScope.() -> Unit = {
+  internal val showStepsLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Show these steps over the port")
   }
 
-  internal val lambda73342159: @Composable RowScope.() -> Unit = {
+  internal val sourceCodeLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Source code")
   }
 
-  internal val lambda979866213: @Composable RowScope.() -> Unit = {
+  internal val cancelJobLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Cancel")
   }
 
-  internal val lambda1787886061: @Composable RowScope.() -> Unit = {
+  internal val detailsLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Details")
   }
 
@@ -119,11 +119,11 @@ object ComposableSingletonsGameScreenKt {
    * This icon carries its own content description, so screen readers can name it without nearby
    * text.
    */
-  internal val lambda1630637422: @Composable () -> Unit = {
+  internal val cloudSavesIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.CloudDownload, "Steam Cloud saves")
   }
 
-  internal val lambda1958726550: @Composable () -> Unit = {
+  internal val keepCopyLabel: @Composable () -> Unit = {
     Text(text = "Keep a copy in RalvaLio")
   }
 }

@@ -9,11 +9,10 @@ import okhttp3.Request
 
 /** Ends the session on Epic's side. Best-effort: a failure is only logged. */
 fun EpicClient.logoutSession(access: String) {
-    val token = access
     runCatching {
         val req = Request.Builder()
-            .url("https://account-public-service-prod03.ol.epicgames.com/account/api/oauth/sessions/kill/$token")
-            .header("Authorization", "bearer $token")
+            .url("https://account-public-service-prod03.ol.epicgames.com/account/api/oauth/sessions/kill/$access")
+            .header("Authorization", "bearer $access")
             .header("User-Agent", "UELauncher/11.0.1-14907503+++Portal+Release-Live Windows/10.0.19041.1.256.64bit")
             .delete()
             .build()

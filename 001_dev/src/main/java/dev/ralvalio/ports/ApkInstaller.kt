@@ -438,7 +438,6 @@ fun compatibleAsset(names: List<String>, abis: List<String>): Int? {
     fun norm(n: String): String = n.lowercase()
     // Lookarounds stop a tag from matching inside a longer run of letters and digits.
     val archPattern = Regex("(?<![a-z0-9])(arm64(?:-v8a)?|aarch64|armeabi-v7a|armv7a?|x86[_-]64|x86|universal)(?![a-z0-9])")
-    val pref = abis
 
     // Lower rank is better; names without any architecture tag rank last.
     fun rank(name: String): Int? {
@@ -458,8 +457,8 @@ fun compatibleAsset(names: List<String>, abis: List<String>): Int? {
                 // Universal ranks 1, between the first ABI at 0 and later ones, so index 1 gives
                 // 2; tags outside the list give null and drop the name.
                 tok == "universal" -> 1
-                tok == pref.firstOrNull() -> 0
-                tok in pref -> 1 + pref.indexOf(tok)
+                tok == abis.firstOrNull() -> 0
+                tok in abis -> 1 + abis.indexOf(tok)
                 else -> null
             }
         }

@@ -455,9 +455,9 @@ class Backups(
                 val head = ByteArray(0x80); f.readFully(head)
                 if (String(head, 0, 4, Charsets.US_ASCII) != "META") return@use null
                 f.seek(le32(head, 0x70).toLong())
-                val acid = ByteArray(0x18); f.readFully(acid)
-                if (String(acid, 0, 4, Charsets.US_ASCII) != "ACID") return@use null
-                val titleId = (7 downTo 0).fold(0L) { acc, i -> (acc shl 8) or (acid[0x10 + i].toLong() and 0xFF) }
+                val aci = ByteArray(0x18); f.readFully(aci)
+                if (String(aci, 0, 4, Charsets.US_ASCII) != "ACI0") return@use null
+                val titleId = (7 downTo 0).fold(0L) { acc, i -> (acc shl 8) or (aci[0x10 + i].toLong() and 0xFF) }
                 "%016X".format(titleId)
             }
         }.getOrNull()

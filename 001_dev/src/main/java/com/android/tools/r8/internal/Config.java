@@ -2,15 +2,18 @@
  * The message ConfigBuilder builds: fields 1 options, 2 name, 3 limits, 4 filter, 5 details,
  * 6 items, 7 extra, 8 rules and 9 tags (ConfigProtos). ConfigBuilder fills the package fields and
  * this class writes them back in field order. The builder has no per-field setters, so protobuf's
- * reflective field access (getField, TextFormat) is not available for this type.
+ * per-field reflection (getField, setField) is not available for this type; getAllFields, which
+ * equals, hashCode and TextFormat read, takes the fields directly.
  */
 package com.android.tools.r8.internal;
 
 import com.android.tools.r8.com.google.protobuf.CodedOutputStream;
+import com.android.tools.r8.com.google.protobuf.Descriptors;
 import com.android.tools.r8.com.google.protobuf.GeneratedMessageV3;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 public final class Config extends GeneratedMessageV3 {
   /** The parent a nested ConfigBuilder reports its changes to (a builder may not name BuilderParent). */
@@ -125,6 +128,16 @@ public final class Config extends GeneratedMessageV3 {
     }
     memoizedSize = size;
     return size;
+  }
+
+  @Override
+  public Descriptors.Descriptor getDescriptorForType() {
+    return ConfigProtos.CONFIG_DESCRIPTOR;
+  }
+
+  @Override
+  public Map<Descriptors.FieldDescriptor, Object> getAllFields() {
+    return MessageDescriptors.setFields(ConfigProtos.CONFIG_DESCRIPTOR, options, name, limits, filter, details, items, extra, rules, tags);
   }
 
   @Override

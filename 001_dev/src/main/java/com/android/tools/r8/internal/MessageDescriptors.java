@@ -7,8 +7,13 @@ package com.android.tools.r8.internal;
 
 import com.android.tools.r8.com.google.protobuf.DescriptorProtos.FileDescriptorProto;
 import com.android.tools.r8.com.google.protobuf.Descriptors;
+import com.android.tools.r8.com.google.protobuf.Descriptors.FieldDescriptor;
 import com.android.tools.r8.com.google.protobuf.GeneratedMessage;
 import com.android.tools.r8.com.google.protobuf.TextFormat;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 public final class MessageDescriptors {
   public static final Descriptors.FileDescriptor FILE = buildFile("""
@@ -24,6 +29,24 @@ public final class MessageDescriptors {
       new GeneratedMessage.FieldAccessorTable(repeatedMessageDescriptor, new String[] {"Items", "Groups", "Tags"});
 
   private MessageDescriptors() {}
+
+  /**
+   * A message's fields that hold other than their default, by descriptor, given its values in
+   * field order: what getAllFields returns, read directly, as these builders have no per-field
+   * accessors for protobuf's reflection.
+   */
+  static Map<FieldDescriptor, Object> setFields(Descriptors.Descriptor descriptor, Object... values) {
+    Map<FieldDescriptor, Object> fields = new TreeMap<>();
+    for (FieldDescriptor field : descriptor.getFields()) {
+      Object value = values[field.getIndex()];
+      boolean isDefault = value == null || (field.isRepeated() ? ((List<?>) value).isEmpty()
+          : field.getJavaType() != FieldDescriptor.JavaType.MESSAGE && value.equals(field.getDefaultValue()));
+      if (!isDefault) {
+        fields.put(field, value);
+      }
+    }
+    return Collections.unmodifiableMap(fields);
+  }
 
   /** Builds a descriptor file, with no dependencies, from a FileDescriptorProto in text format. */
   static Descriptors.FileDescriptor buildFile(String textProto) {

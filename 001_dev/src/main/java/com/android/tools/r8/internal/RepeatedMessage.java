@@ -1,16 +1,19 @@
 /*
  * The message RepeatedMessageBuilder builds: three repeated EntryMessage fields, 1 items, 2 groups
  * and 3 tags. RepeatedMessageBuilder fills the lists; this class writes them back in field order.
- * The builder has no per-field accessors, so protobuf's reflective field access (getField,
- * TextFormat) is not available for this type.
+ * The builder has no per-field accessors, so protobuf's per-field reflection (getField, setField)
+ * is not available for this type; getAllFields, which equals, hashCode and TextFormat read, takes
+ * the lists directly.
  */
 package com.android.tools.r8.internal;
 
 import com.android.tools.r8.com.google.protobuf.CodedOutputStream;
+import com.android.tools.r8.com.google.protobuf.Descriptors;
 import com.android.tools.r8.com.google.protobuf.GeneratedMessage;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 public final class RepeatedMessage extends GeneratedMessage {
   /** The parent a nested RepeatedMessageBuilder reports its changes to. */
@@ -76,6 +79,16 @@ public final class RepeatedMessage extends GeneratedMessage {
     }
     memoizedSize = size;
     return size;
+  }
+
+  @Override
+  public Descriptors.Descriptor getDescriptorForType() {
+    return MessageDescriptors.repeatedMessageDescriptor;
+  }
+
+  @Override
+  public Map<Descriptors.FieldDescriptor, Object> getAllFields() {
+    return MessageDescriptors.setFields(MessageDescriptors.repeatedMessageDescriptor, items, groups, tags);
   }
 
   @Override

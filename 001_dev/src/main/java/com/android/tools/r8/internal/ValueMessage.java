@@ -1,15 +1,18 @@
 /*
  * The message ValueMessageBuilder builds: field 1 name (string) and field 2 kind (an enum value).
  * ValueMessageBuilder fills name_ and kind_; this class writes the non-default ones back and
- * parses through ProtoParser. The builder has no per-field setters, so protobuf's reflective field
- * access (getField, TextFormat) is not available for this type.
+ * parses through ProtoParser. The builder has no per-field setters, so protobuf's per-field
+ * reflection (getField, setField) is not available for this type; getAllFields, which equals,
+ * hashCode and TextFormat read, takes the fields directly.
  */
 package com.android.tools.r8.internal;
 
 import com.android.tools.r8.com.google.protobuf.CodedOutputStream;
+import com.android.tools.r8.com.google.protobuf.Descriptors;
 import com.android.tools.r8.com.google.protobuf.GeneratedMessageV3;
 import com.android.tools.r8.com.google.protobuf.Parser;
 import java.io.IOException;
+import java.util.Map;
 
 public final class ValueMessage extends GeneratedMessageV3 {
   /** The parent a nested ValueMessageBuilder reports its changes to. */
@@ -66,6 +69,16 @@ public final class ValueMessage extends GeneratedMessageV3 {
   @Override
   public Parser<ValueMessage> getParserForType() {
     return PARSER;
+  }
+
+  @Override
+  public Descriptors.Descriptor getDescriptorForType() {
+    return ProtoDescriptors.valueMessageDescriptor;
+  }
+
+  @Override
+  public Map<Descriptors.FieldDescriptor, Object> getAllFields() {
+    return MessageDescriptors.setFields(ProtoDescriptors.valueMessageDescriptor, name_, kind_);
   }
 
   @Override

@@ -2,6 +2,7 @@ package com.android.tools.r8.internal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +51,12 @@ public class ProtoBuildersTest {
     assertTrue(config.hasDetails());
     assertEquals(2, config.items.size());
     assertArrayEquals(bytes, config.toByteArray());
+    // equals, hashCode and toString read the fields by descriptor.
+    Config again = (Config) new ConfigBuilder().mergeFrom(bytes).build();
+    assertEquals(config, again);
+    assertEquals(config.hashCode(), again.hashCode());
+    assertNotEquals(Config.DEFAULT_INSTANCE, config);
+    assertTrue(config.toString().contains("name: \"release\"\nlimits {\n  1: 3\n}"));
   }
 
   @Test
@@ -90,6 +97,8 @@ public class ProtoBuildersTest {
     assertEquals("kept", message.getName());
     assertEquals(3, message.kind_);
     assertArrayEquals(bytes, message.toByteArray());
+    assertEquals(ValueMessage.PARSER.parseFrom(bytes), message);
+    assertEquals("name: \"kept\"\nkind: 3\n15: 99\n", message.toString());
   }
 
   @Test
@@ -122,6 +131,8 @@ public class ProtoBuildersTest {
     });
     RepeatedMessage message = (RepeatedMessage) new RepeatedMessageBuilder().mergeFrom(bytes).build();
     assertEquals(2, message.items.size());
+    assertEquals(message.hashCode(), new RepeatedMessageBuilder().mergeFrom(bytes).build().hashCode());
+    assertTrue(message.toString().startsWith("items {\n  1: 1\n}\nitems {\n  1: 3\n}\ngroups {"));
     assertEquals(1, message.groups.size());
     // Written back in field order: both items first.
     assertArrayEquals(wire(out -> {
